@@ -1,0 +1,198 @@
+package com.prisario.music.activity.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Animation.AnimationListener;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.prisario.music.activity.MusicPlayActivity;
+import com.prisario.music.activity.base.BaseActivity;
+import com.prisario.music.activity.base.BaseFragment;
+import com.prisario.music.activity.base.MyApplication;
+import com.prisario.music.entity.Music;
+import com.prisario.music.menu.CurrentListFragment;
+import com.prisario.music.model.image.ImageLoader;
+import com.prisario.music.model.skin.SkinInfo;
+import com.prisario.music.model.skin.SkinManager;
+import com.prisario.music.model.skin.SkinTheme;
+import com.prisario.music.service.MusicPlayService;
+import com.style.musicpro.playerpro.music.musicstare.R;
+
+/**
+ * Playback bar. mTarget picks the skin source and decides whether the controls respond to clicks.
+ */
+public class MusicControlFragment extends BaseFragment implements OnClickListener, AnimationListener {
+	private View mRootView;
+	private ImageView mPlayPauseView;
+	private ImageView mNextView;
+	private ImageView mListView;
+	private TextView mTitleView;
+	private TextView mArtistView;
+	private ImageView mAlbumView;
+	private ProgressBar mProgressBar;
+	private Animation mVibrateAnimation;
+	private SkinTheme mSkin;
+	private int mTarget = TARGET_NORMAL;
+
+	private static final int TARGET_NORMAL = 0;
+	private static final int TARGET_ALBUM = 1;
+	private static final int TARGET_INFO = 2;
+
+	public MusicControlFragment() {
+		// Copy of the current skin, so later changes to the global skin do not affect it
+		SkinTheme current = MyApplication.instance.skinTheme;
+		SkinTheme skin = new SkinTheme();
+		// Only background and themeColor are carried over.
+		skin.background = current.background;
+		skin.themeColor = current.themeColor;
+		mSkin = skin;
+	}
+
+	/**
+	 * i is one of the TARGET_* values and is read back in onCreateView.
+	 */
+	public static MusicControlFragment newInstance(int i) {
+		MusicControlFragment musicControlFragment = new MusicControlFragment();
+		Bundle bundle = new Bundle();
+		bundle.putInt("target", i);
+		musicControlFragment.setArguments(bundle);
+		return musicControlFragment;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			// A missing argument falls back to 0, which is TARGET_NORMAL.
+			mTarget = getArguments().getInt("target", 0);
+		}
+		mRootView = inflater.inflate(R.layout.fragment_main_control, null);
+		mPlayPauseView = (ImageView) mRootView.findViewById(R.id.main_play_pause);
+		mNextView = (ImageView) mRootView.findViewById(R.id.main_next);
+		mListView = (ImageView) mRootView.findViewById(R.id.main_list);
+		mAlbumView = (ImageView) mRootView.findViewById(R.id.main_music_album);
+		mArtistView = (TextView) mRootView.findViewById(R.id.main_music_artist);
+		mTitleView = (TextView) mRootView.findViewById(R.id.main_music_title);
+		mProgressBar = (ProgressBar) mRootView.findViewById(R.id.main_music_progress);
+		mVibrateAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.vibrate);
+		mVibrateAnimation.setAnimationListener(this);
+		// Initial play state and progress come from the controller before the skin is applied.
+		setPlaying(MyApplication.instance.getPlayController().isPlaying());
+		setProgress(MyApplication.instance.getPlayController().getProgress());
+		applySkin();
+		// Only TARGET_NORMAL wires click listeners. The album and info variants are display-only.
+		if (mTarget == 0) {
+			mPlayPauseView.setOnClickListener(this);
+			mNextView.setOnClickListener(this);
+			mListView.setOnClickListener(this);
+			mRootView.findViewById(R.id.main_album_layout).setOnClickListener(this);
+		}
+		return mRootView;
+	}
+
+	@Override
+	public void updateMusic(Music music) {
+		// A null music leaves the previous title, artist and image in place.
+		if (music != null) {
+			mTitleView.setText(music.getTitle());
+			mArtistView.setText(music.getArtist());
+			// Max is the track duration, so values passed to setProgress must be in the same units
+			// as getDuration.
+			mProgressBar.setMax(music.getDuration());
+			ImageLoader.loadMusicImage(mAlbumView, music,
+					MyApplication.instance.skinTheme.isLightTheme() ? com.daasuu.ei.R.drawable.abc_textfield_search_activated_mtrl_alpha : com.daasuu.ei.R.drawable.abc_textfield_search_default_mtrl_alpha);
+		}
+	}
+
+	@Override
+	public void setProgress(int i) {
+		mProgressBar.setProgress(i);
+	}
+
+	@Override
+	public void setPlaying(boolean isPlaying) {
+		mPlayPauseView.setSelected(isPlaying);
+	}
+
+	@Override
+	public void refreshData() {
+	}
+
+	@Override
+	public void applySkin() {
+		SkinTheme themeColorPro;
+		// The album target keeps only the album background. The normal target shares the global
+		// skin object itself.
+		if (mTarget == TARGET_ALBUM) {
+			themeColorPro = new SkinTheme();
+			themeColorPro.background = SkinManager.getAlbumBackground(mActivity);
+		} else if (mTarget == TARGET_INFO) {
+			themeColorPro = new SkinTheme();
+			themeColorPro.background = SkinManager.getInfoBackground(mActivity);
+			if (MyApplication.instance.skinTheme.isLightTheme()) {
+				// Under a light global skin, a null or light previous mSkin takes the current
+				// skin-info color. A dark previous mSkin keeps its own themeColor. Under a dark
+				// global skin, the global color is used.
+				if ((mSkin == null) || (mSkin.isLightTheme())) {
+					SkinInfo skinInfo = SkinManager.getSkinInfo(mActivity);
+					themeColorPro.themeColor = SkinManager.getThemeColor(mActivity, skinInfo);
+				} else {
+					themeColorPro.themeColor = mSkin.themeColor;
+				}
+			} else {
+				themeColorPro.themeColor = MyApplication.instance.skinTheme.themeColor;
+			}
+		} else {
+			themeColorPro = MyApplication.instance.skinTheme;
+		}
+		// mSkin is replaced on every call, so the check above sees the previous call's skin, or
+		// the constructor's copy on the first call.
+		mSkin = themeColorPro;
+		mTitleView.setTextColor(mSkin.getTextColorPrimary());
+		mArtistView.setTextColor(mSkin.getTextColorSecondary());
+		mRootView.setBackgroundColor(mSkin.getControlBackgroundColor());
+		mProgressBar.setProgressDrawable(mSkin.getProgressDrawable());
+		mPlayPauseView.setColorFilter(mSkin.getIconColor());
+		mNextView.setColorFilter(mSkin.getIconColor());
+		mListView.setColorFilter(mSkin.getIconColor());
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		// The player screen opens only after the vibrate animation on the album area finishes.
+		mActivity.startActivity(new Intent(mActivity, MusicPlayActivity.class));
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.main_album_layout:
+				v.startAnimation(mVibrateAnimation);
+				break;
+			case R.id.main_play_pause:
+				MusicPlayService.startWithAction(mActivity, "music_action_play_pause");
+				break;
+			case R.id.main_list:
+				CurrentListFragment.newInstance().show(((BaseActivity) mActivity).getSupportFragmentManager(), null);
+				break;
+			case R.id.main_next:
+				MusicPlayService.startWithAction(mActivity, "music_action_next");
+				break;
+		}
+	}
+}

@@ -1,0 +1,116 @@
+package com.prisario.music.activity.fragment;
+
+import android.support.v7.widget.bj;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.prisario.music.entity.Music;
+import com.prisario.music.model.image.ImageLoader;
+import com.prisario.music.view.recycle.ItemMoveListener;
+import com.prisario.music.widget.AsyncTaskHelper;
+import com.style.musicpro.playerpro.music.musicstare.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * items stays null until setItems is called, and a null list counts as empty.
+ */
+final class MusicListAdapter extends android.support.v7.widget.am implements ItemMoveListener {
+
+	final MusicListFragment owner;
+	private LayoutInflater inflater;
+	private List items;
+	/**
+	 * -1 means no row is highlighted.
+	 */
+	private int selectedPosition = -1;
+
+	@Override
+	public int a() {
+		return items != null ? items.size() : 0;
+	}
+
+	public MusicListAdapter(MusicListFragment f, LayoutInflater inflater) {
+		super();
+		owner = f;
+		this.inflater = inflater;
+	}
+
+	@Override
+	public bj a(ViewGroup group, int index) {
+		View view = inflater.inflate(R.layout.fragment_music_list_item, null);
+		return new MusicItemHolder(owner, view);
+	}
+
+	@Override
+	public void a(bj holder, int position) {
+		MusicItemHolder musicItemHolder = (MusicItemHolder) holder;
+		Music music = (Music) items.get(position);
+		ImageLoader.loadAlbumArt(musicItemHolder.albumImage, music, owner.skin.getDefaultArtwork(-1, false));
+		musicItemHolder.titleView.setText(music.getTitle());
+		musicItemHolder.artistView.setText(music.getArtist());
+		// A row is highlighted only when both conditions hold: the position matches, and the
+		// fragment's set is the one playing.
+		if (owner.isCurrentSet && position == selectedPosition) {
+			musicItemHolder.titleView.setTextColor(owner.skin.themeColor);
+			musicItemHolder.artistView.setTextColor(owner.skin.themeColor);
+			musicItemHolder.stateView.setVisibility(View.VISIBLE);
+		} else {
+			musicItemHolder.titleView.setTextColor(owner.skin.getTextColor());
+			musicItemHolder.artistView.setTextColor(owner.skin.getSecondaryTextColor());
+			musicItemHolder.stateView.setVisibility(View.GONE);
+		}
+		musicItemHolder.music = music;
+		musicItemHolder.menuButton.setOnClickListener(musicItemHolder);
+	}
+
+	/**
+	 * A song that is not in the list gives indexOf -1, which clears the selection.
+	 */
+	public void selectMusic(Music music) {
+		if (items == null) {
+			setSelected(-1);
+		} else {
+			setSelected(items.indexOf(music));
+		}
+	}
+
+	/**
+	 * The old and new positions are each passed on only when they fall within 0 to count-1. For
+	 * example, moving from 3 to -1 passes only 3.
+	 */
+	private void setSelected(int position) {
+		if (selectedPosition != position) {
+			int i = selectedPosition;
+			selectedPosition = position;
+			if ((i >= 0) && (i < a())) {
+				c(i);
+			}
+			if ((position >= 0) && (position < a())) {
+				c(position);
+			}
+		}
+	}
+
+	public void setItems(List data) {
+		items = data;
+		c();
+	}
+
+	/**
+	 * Moves to or past the end are ignored. After the swap, a copy of the list goes to the save
+	 * task, so later swaps cannot change the list being saved.
+	 */
+	@Override
+	public void onItemMove(int i, int j) {
+		if (items != null && i < a() && j < a()) {
+			Collections.swap(items, i, j);
+			ArrayList list = new ArrayList(items);
+			AsyncTaskHelper.execute(new SaveMusicOrderTask(this, list));
+		}
+	}
+
+}

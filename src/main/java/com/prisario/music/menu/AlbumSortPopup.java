@@ -1,0 +1,76 @@
+package com.prisario.music.menu;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.prisario.music.model.database.MusicLibrary;
+import com.prisario.music.service.MusicPlayService;
+import com.prisario.music.util.AppSettings;
+import com.lb.library.ScreenUtil;
+import com.style.musicpro.playerpro.music.musicstare.R;
+
+public final class AlbumSortPopup extends MusicSortPopup {
+	
+	private static final String[] albumSortKeys = new String[] { "album", "artist", "year", "count(musictbl._id)" };
+	
+	public AlbumSortPopup(Activity activity) {
+		super(activity);
+	}
+	
+	@Override
+	protected View createContentView(Activity activity) {
+		View view = LayoutInflater.from(activity).inflate(R.layout.popup_sort_by_album, null);
+		int size = getIconSize();
+		int position = indexOf(albumSortKeys, AppSettings.getInstance().getAlbumSortKey()); 
+		TextView[] item = new TextView[5];
+		int[] item_ids = new int[] { R.id.sort_album_title, R.id.sort_album_artist, R.id.sort_album_year,
+				R.id.sort_album_music_count, R.id.sort_reverse };
+		for (int i = 0; i < item.length; i++) {
+			item[i] = (TextView) view.findViewById(item_ids[i]);
+			Drawable drawable;
+			if (i < item.length - 1) {
+				if (position == i) {
+					item[i].setSelected(true);
+					drawable = activity.getResources().getDrawable(com.daasuu.ei.R.drawable.abc_text_cursor_material);
+					drawable.setColorFilter(skin.getColorFilter());
+				} else {
+					drawable = activity.getResources().getDrawable(com.daasuu.ei.R.drawable.abc_textfield_activated_mtrl_alpha);
+					item[i].setSelected(false);
+				}
+			} else {
+				if (AppSettings.getInstance().isAlbumSortReverse()) {
+					item[i].setSelected(true);
+					drawable = activity.getResources().getDrawable(R.drawable.ic_rect_checked);
+					drawable.setColorFilter(skin.getColorFilter());
+				} else {
+					item[i].setSelected(false);
+					drawable = activity.getResources().getDrawable(R.drawable.ic_rect_unchecked);
+				}
+			}
+			drawable.setBounds(0, 0, size, size);
+			item[i].setCompoundDrawables(null, null, drawable, null);
+			item[i].setOnClickListener(this);
+			item[i].setTag(i);
+		}
+
+		if (ScreenUtil.isLandscape(activity)) view.findViewById(R.id.sort_title).setVisibility(View.GONE);
+		return view;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		int which = (Integer) v.getTag();
+		if (which == albumSortKeys.length) {
+			AppSettings.getInstance().setAlbumSortReverse(!v.isSelected());
+		} else {
+			AppSettings.getInstance().setAlbumSortKey(albumSortKeys[which]);
+		}
+		MusicLibrary.getInstance().refreshAlbums();
+		MusicPlayService.refreshData(activity);
+		popupWindow.dismiss();
+	}
+	
+}

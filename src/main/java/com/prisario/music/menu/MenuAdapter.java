@@ -1,0 +1,63 @@
+package com.prisario.music.menu;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.daasuu.ei.R;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for the items of the music set action menu grid.
+ */
+final class MenuAdapter extends BaseAdapter {
+	final SongMenuFragment fragment;
+	ArrayList<MenuItem> list;
+	LayoutInflater inflater;
+
+	public MenuAdapter(SongMenuFragment dialogFragment, LayoutInflater inflater, ArrayList<MenuItem> list) {
+		super();
+		this.fragment = dialogFragment;
+		this.list = list;
+		this.inflater = inflater;
+	}
+
+	/**
+	 * Throws for a position outside the list; the grid only asks for positions below getCount().
+	 */
+	private MenuItem getItem2(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return getItem2(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View view = inflater.inflate(R.layout.abc_search_view, null);
+		ImageView imageView = (ImageView) view.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.item_image);
+		TextView textView = (TextView) view.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.item_text);
+		MenuItem item = getItem2(position);
+		imageView.setImageResource(item.iconId);
+		textView.setText(item.titleId);
+		// onItemClick switches on this id, so it is the only link between a cell and its action.
+		view.setId(item.titleId);
+		return view;
+	}
+}

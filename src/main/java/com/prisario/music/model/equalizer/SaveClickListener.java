@@ -1,0 +1,57 @@
+package com.prisario.music.model.equalizer;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.prisario.music.entity.EqualizerPreset;
+import com.prisario.music.model.data.MusicLibrary;
+import com.prisario.music.util.StringUtils;
+import com.lb.library.ToastUtil;
+import com.style.musicpro.playerpro.music.musicstare.R;
+
+/**
+ * Confirms saving a preset under a new name. Empty or already used names only raise a toast and
+ * return before dismiss().
+ */
+final class SaveClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final EqualizerController controller;
+    private final EditText nameInput;
+    private final EqualizerPreset preset;
+
+    SaveClickListener(EqualizerController equalizerController, EditText edittext, EqualizerPreset equalizerPreset)
+    {
+        controller = equalizerController;
+        nameInput = edittext;
+        preset = equalizerPreset;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        String s = nameInput.getText().toString();
+        if (StringUtils.isEmpty(s))
+        {
+            ToastUtil.show(controller.activity, R.string.equize_edit_input_error);
+            return;
+        }
+        EqualizerModel model = controller.equalizerModel;
+        if (MusicLibrary.getInstance().presetNameExists(s))
+        {
+            ToastUtil.show(controller.activity, R.string.name_exist);
+            return;
+        } else
+        {
+            dialog.dismiss();
+            // The name must be set before addPreset so the stored preset carries it.
+            preset.name = s;
+            controller.equalizerModel.addPreset(preset);
+            // Shows the typed name directly rather than reading it back from the model.
+            controller.activity.updatePresetName(s);
+            ToastUtil.show(controller.activity, R.string.equize_save_success);
+            return;
+        }
+    }
+}

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.prisario.music.model.database.MusicLibrary;
+import com.prisario.music.model.library.MusicLibrary;
 import com.prisario.music.service.MusicPlayService;
 import com.prisario.music.util.AppSettings;
 import com.lb.library.ScreenUtil;
@@ -33,10 +33,10 @@ public final class ArtistSortPopup extends MusicSortPopup {
 			if (i < item.length - 1) {
 				if (position == i) {
 					item[i].setSelected(true);
-					drawable = activity.getResources().getDrawable(com.daasuu.ei.R.drawable.abc_text_cursor_material);
+					drawable = activity.getResources().getDrawable(R.drawable.ic_radio_checked);
 					drawable.setColorFilter(skin.getColorFilter());
 				} else {
-					drawable = activity.getResources().getDrawable(com.daasuu.ei.R.drawable.abc_textfield_activated_mtrl_alpha);
+					drawable = activity.getResources().getDrawable(R.drawable.ic_radio_unchecked);
 					item[i].setSelected(false);
 				}
 			} else {

@@ -15,7 +15,7 @@ import com.prisario.music.activity.base.BaseDialogFragment;
 import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.entity.Music;
 import com.prisario.music.entity.MusicSet;
-import com.prisario.music.model.database.MusicLibrary;
+import com.prisario.music.model.library.MusicLibrary;
 import com.prisario.music.service.MusicPlayService;
 import com.prisario.music.util.MusicFileHelper;
 import com.lb.library.ToastUtil;
@@ -85,7 +85,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment implements O
 
 	@Override
 	public void dismissAll() {
-		ProgressUtil.dismiss(mActivity);
+		ProgressUtil.dismiss(activity);
 		super.dismiss();
 	}
 
@@ -125,7 +125,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment implements O
 			throw new IllegalArgumentException("Illegal mode : " + mode);
 		}
 
-		View v = inflater.inflate(com.daasuu.ei.R.layout.abc_list_menu_item_layout, null);
+		View v = inflater.inflate(R.layout.dialog_confirm, null);
 		TextView text_message = (TextView) v.findViewById(R.id.dialog_message);
 		text_message.setText(message);
 		TextView text_title = (TextView) v.findViewById(R.id.dialog_title);
@@ -147,36 +147,36 @@ public final class ConfirmDialogFragment extends BaseDialogFragment implements O
 
 	@Override
 	public void onClick(View v) {
-		b();
+		dismiss();
 		if (v.getId() == R.id.dialog_button_ok) {
 			if (mode == 3) {
-				MusicPlayService.sendCommand(mActivity, "music_action_clear");
+				MusicPlayService.sendAction(activity, "music_action_clear");
 				Fragment fragment = getParentFragment();
 				if (fragment != null && fragment instanceof BaseDialogFragment)
-					((BaseDialogFragment) getParentFragment()).b();
+					((BaseDialogFragment) getParentFragment()).dismiss();
 			} else if (mode == 1) {
 				Music music = (Music) getArguments().getSerializable(KEY_MUSIC);
 				MusicSet set = (MusicSet) getArguments().getSerializable(KEY_SET);
 				ArrayList musics = (ArrayList) getArguments().getSerializable(KEY_MUSICS);
 				if (music != null) {
-					int result = MusicFileHelper.deleteMusicFile(mActivity, music.getPath());
+					int result = MusicFileHelper.deleteMusicFile(activity, music.getPath());
 					if (result == 2) {
-						ToastUtil.show(mActivity, R.string.equize_edit_delete_failed);
+						ToastUtil.show(activity, R.string.equize_edit_delete_failed);
 					} else if (result == 1) {
 						MusicLibrary.getInstance().deleteMusic(music.getId());
-						ToastUtil.show(mActivity, R.string.equize_edit_delete_success);
-						MusicPlayService.removeMusic(mActivity, music);
-						MusicPlayService.refreshData(mActivity);
+						ToastUtil.show(activity, R.string.equize_edit_delete_success);
+						MusicPlayService.removeMusic(activity, music);
+						MusicPlayService.refreshData(activity);
 					}
 				} else if (set != null) {
-					ProgressUtil.show(mActivity, mActivity.getString(R.string.deleting));
+					ProgressUtil.show(activity, activity.getString(R.string.deleting));
 					new DeleteSetTask(this, set).start();
 				} else if (musics != null) {
-					ProgressUtil.show(mActivity, mActivity.getString(R.string.deleting));
+					ProgressUtil.show(activity, activity.getString(R.string.deleting));
 					new DeleteMusicsTask(this, musics).start();
 				}
 			} else if (mode == 2) {
-				((ScanMusicActivity) mActivity).stopScan();
+				((ScanMusicActivity) activity).stopScan();
 			} else if (mode == 4) {
 				MusicSet set = (MusicSet) getArguments().getSerializable(KEY_SET);
 				if (set.getId() == -2) {
@@ -185,34 +185,34 @@ public final class ConfirmDialogFragment extends BaseDialogFragment implements O
 					MusicLibrary library = MusicLibrary.getInstance();
 					try {
 						SQLiteDatabase db = library.getDatabase();
-						db.delete("music_playlist", "", new String[] { String.valueOf(set.getId()) });
+						db.delete("music_playlist", "playlist_id = ?", new String[] { String.valueOf(set.getId()) });
 					} catch (Exception e) {
 						e.printStackTrace();
 					} finally {
 						library.closeDatabase(null);
 					}
 				}
-				MusicPlayService.refreshData(mActivity);
+				MusicPlayService.refreshData(activity);
 			} else if (mode == 5) {
 				MusicSet set = (MusicSet) getArguments().getSerializable(KEY_SET);
 				if (set != null) {
 					if (set.equals(MyApplication.instance.getPlayQueue().getMusicSet())) {
-						MusicPlayService.sendCommand(mActivity, "music_action_clear");
-						MusicPlayService.sendCommand(mActivity, "opraton_action_update_music_queue");
+						MusicPlayService.sendAction(activity, "music_action_clear");
+						MusicPlayService.sendAction(activity, "opraton_action_update_music_queue");
 					}
 					MusicLibrary library = MusicLibrary.getInstance();
 					if (set.getId() != 1) {
 						try {
 							SQLiteDatabase db = library.getDatabase();
-							db.delete("playlist", "", new String[] { String.valueOf(set.getId()) });
-							db.delete("music_playlist", "", new String[] { String.valueOf(set.getId()) });
+							db.delete("playlist", "_id = ?", new String[] { String.valueOf(set.getId()) });
+							db.delete("music_playlist", "playlist_id = ?", new String[] { String.valueOf(set.getId()) });
 						} catch (Exception e) {
 							e.printStackTrace();
 						} finally {
 							library.closeDatabase(null);
 						}
 					}
-					MusicPlayService.refreshData(mActivity);
+					MusicPlayService.refreshData(activity);
 				}
 			} else {
 				throw new IllegalArgumentException("Illegal mode : " + mode);

@@ -53,7 +53,7 @@ final class CurrentListAdapter extends BaseAdapter {
 		// Recycled rows reuse the holder stored in their tag, so every field below must be set
 		// again on each bind.
 		if (convertView == null) {
-			convertView = inflater.inflate(com.daasuu.ei.R.layout.notification_template_big_media_narrow, null);
+			convertView = inflater.inflate(com.style.musicpro.playerpro.music.musicstare.R.layout.dialog_current_list_item, null);
 			holder = new ViewHolder(this);
 			holder.title = (TextView) convertView.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.current_list_music_title);
 			holder.artist = (TextView) convertView.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.current_list_music_artist);
@@ -67,8 +67,8 @@ final class CurrentListAdapter extends BaseAdapter {
 		// The current song is drawn in the theme accent colour. Both branches set the colour, so a
 		// recycled row never keeps an old highlight.
 		if ((((CurrentListFragment) outer).currentMusic != null) && ((CurrentListFragment) outer).currentMusic.equals(music)) {
-			holder.title.setTextColor(outer.theme.accentColor);
-			holder.artist.setTextColor(outer.theme.accentColor);
+			holder.title.setTextColor(outer.theme.themeColor);
+			holder.artist.setTextColor(outer.theme.themeColor);
 		} else {
 			holder.title.setTextColor(titleColor);
 			holder.artist.setTextColor(artistColor);

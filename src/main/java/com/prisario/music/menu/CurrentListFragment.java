@@ -14,6 +14,7 @@ import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.activity.base.PlayerStateListener;
 import com.prisario.music.entity.Music;
 import com.prisario.music.model.player.PlayQueue;
+import com.prisario.music.model.skin.SkinTheme;
 import com.prisario.music.service.MusicPlayService;
 
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ public final class CurrentListFragment extends BaseDialogFragment implements Vie
 	private ListView listView;
 	private String title;
 	private TextView titleView;
+	SkinTheme theme = MyApplication.instance.skinTheme;
     
     public static CurrentListFragment newInstance() {
     	return new CurrentListFragment();
@@ -62,7 +64,7 @@ public final class CurrentListFragment extends BaseDialogFragment implements Vie
 	private void updateTitle() {
 		// Mode id 0 shows the bare mode title. Other modes append the queue size taken from the
 		// adapter.
-		if (playQueue.getMode().getId() == 0) {
+		if (playQueue.getPlayMode().getId() == 0) {
 			titleView.setText(title);
 		} else {
 			titleView.setText(title + " " + this.getString(com.style.musicpro.playerpro.music.musicstare.R.string.music_queue, adapter.getCount()));
@@ -76,13 +78,13 @@ public final class CurrentListFragment extends BaseDialogFragment implements Vie
     
     @Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(com.daasuu.ei.R.layout.notification_template_big_media, null);
+		View view = inflater.inflate(com.style.musicpro.playerpro.music.musicstare.R.layout.dialog_current_list, null);
 		listView = (ListView) view.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.current_list_listview);
 		titleView = (TextView) view.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.current_list_title);
 		modeView = (ImageView) view.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.current_list_mode);
 		
 		// The list and current song are snapshots. The listener callbacks below keep them current.
-		playQueue = MyApplication.instance.getMusicController().getPlayQueue();
+		playQueue = MyApplication.instance.getPlayQueue();
 		musicList = playQueue.getMusicList();
 		currentMusic = playQueue.getCurrentMusic();
 		
@@ -169,8 +171,8 @@ public final class CurrentListFragment extends BaseDialogFragment implements Vie
 	
 	@Override
 	public final void updateModeAndTitle() {
-		modeView.setImageResource(playQueue.getMode().getIconRes());
-		title = activity.getString(playQueue.getMode().getTitleRes());
+		modeView.setImageResource(playQueue.getPlayMode().getIconRes());
+		title = activity.getString(playQueue.getPlayMode().getTitleRes());
 		updateTitle();
 	}
 

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.daasuu.ei.R;
+import com.style.musicpro.playerpro.music.musicstare.R;
 
 import java.util.ArrayList;
 
@@ -50,14 +50,14 @@ final class MenuAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = inflater.inflate(R.layout.abc_search_view, null);
+		View view = inflater.inflate(R.layout.dialog_menu_item, null);
 		ImageView imageView = (ImageView) view.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.item_image);
 		TextView textView = (TextView) view.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.item_text);
 		MenuItem item = getItem2(position);
-		imageView.setImageResource(item.iconId);
-		textView.setText(item.titleId);
+		imageView.setImageResource(item.iconRes);
+		textView.setText(item.titleRes);
 		// onItemClick switches on this id, so it is the only link between a cell and its action.
-		view.setId(item.titleId);
+		view.setId(item.titleRes);
 		return view;
 	}
 }

@@ -40,7 +40,7 @@ public class MorePopupMenu implements OnClickListener {
 
 	protected final Drawable createArrowDrawable() {
 		Drawable arrow = activity.getResources().getDrawable(
-				com.daasuu.ei.R.drawable.abc_spinner_mtrl_am_alpha);
+				R.drawable.ic_more_arrow);
 		int size = DensityUtil.dp2px(activity, 14.0F);
 		// Compound drawables are drawn at their own bounds. Here the arrow is half as wide as
 		// tall, e.g. 14dp at density 2 gives 14x28 px.

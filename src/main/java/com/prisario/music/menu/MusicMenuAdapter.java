@@ -47,7 +47,7 @@ final class MusicMenuAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        View localView = inflater.inflate(com.daasuu.ei.R.layout.abc_search_view, null);
+        View localView = inflater.inflate(com.style.musicpro.playerpro.music.musicstare.R.layout.dialog_menu_item, null);
         ((ImageView)localView.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.item_image)).setImageResource(getMenuItem(paramInt).iconRes);
         ((TextView)localView.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.item_text)).setText(getMenuItem(paramInt).titleRes);
         // onItemClick in MusicMenuFragment identifies the tapped item by this id, so it must stay

@@ -60,7 +60,7 @@ public final class MusicMenuFragment extends BaseDialogFragment implements Adapt
 			playlist = (MusicSet) getArguments().getSerializable("set");
     	}
 
-    	View view = inflater.inflate(com.daasuu.ei.R.layout.abc_search_dropdown_item_icons_2line, null);
+    	View view = inflater.inflate(com.style.musicpro.playerpro.music.musicstare.R.layout.dialog_music_menu, null);
         GridView gridView = (GridView) view.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.music_menu_grid);
         ArrayList localArrayList = new ArrayList();
         localArrayList.add(new MenuItem(com.style.musicpro.playerpro.music.musicstare.R.string.operation_enqueue, com.style.musicpro.playerpro.music.musicstare.R.drawable.ic_menu_enqueue));
@@ -137,7 +137,7 @@ public final class MusicMenuFragment extends BaseDialogFragment implements Adapt
                 }
                 
                 // Listeners are notified after either branch.
-                MusicPlayService.notifyListChanged(activity);
+                MusicPlayService.refreshData(activity);
                 return;
             case com.style.musicpro.playerpro.music.musicstare.R.string.dlg_delete_file:
                 // Deleting a file always goes through a confirmation dialog first.

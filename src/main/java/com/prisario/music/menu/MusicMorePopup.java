@@ -71,10 +71,10 @@ public final class MusicMorePopup extends MorePopupMenu implements OnClickListen
 		case R.id.more_shuffle_all:
 			popup.dismiss();
 			if (musicSet != null) {
-				if (musicSet.equals(MyApplication.instance.getCurrentMusicSet())) {
-					MusicPlayService.sendCommand(activity, "music_action_next_with_random");
+				if (musicSet.equals(MyApplication.instance.getPlayQueue().getMusicSet())) {
+					MusicPlayService.sendAction(activity, "music_action_next_with_random");
 				} else {
-					MusicPlayService.playMusicSet(activity, musicSet, null);
+					MusicPlayService.playMusic(activity, musicSet, null);
 				}
 			}
 			break;

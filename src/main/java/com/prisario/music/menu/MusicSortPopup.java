@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.prisario.music.activity.base.MyApplication;
-import com.prisario.music.model.database.MusicLibrary;
+import com.prisario.music.model.library.MusicLibrary;
 import com.prisario.music.model.skin.SkinTheme;
 import com.prisario.music.service.MusicPlayService;
 import com.prisario.music.util.AppSettings;
@@ -71,10 +71,10 @@ public class MusicSortPopup implements OnClickListener {
 			if (i < item.length - 1) {
 				if (position == i) {
 					item[i].setSelected(true);
-					drawable = activity.getResources().getDrawable(com.daasuu.ei.R.drawable.abc_text_cursor_material);
+					drawable = activity.getResources().getDrawable(R.drawable.ic_radio_checked);
 					drawable.setColorFilter(skin.getColorFilter());
 				} else {
-					drawable = activity.getResources().getDrawable(com.daasuu.ei.R.drawable.abc_textfield_activated_mtrl_alpha);
+					drawable = activity.getResources().getDrawable(R.drawable.ic_radio_unchecked);
 					item[i].setSelected(false);
 				}
 			} else {

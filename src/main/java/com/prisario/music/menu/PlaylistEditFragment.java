@@ -55,7 +55,7 @@ public final class PlaylistEditFragment extends BaseDialogFragment implements Vi
 			this.target = getArguments().getInt("target", 0);
 		}
 		
-		View view = inflater.inflate(com.daasuu.ei.R.layout.notification_media_cancel_action, null);
+		View view = inflater.inflate(com.style.musicpro.playerpro.music.musicstare.R.layout.dialog_playlist_edit, null);
 		view.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.dialog_button_ok).setOnClickListener(this);
 		view.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.dialog_button_cancel).setOnClickListener(this);
 		nameEdit = (EditText) view.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.new_playlist_edittext);
@@ -106,7 +106,7 @@ public final class PlaylistEditFragment extends BaseDialogFragment implements Vi
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
-                        library.close(cursor);
+                        library.closeDatabase(cursor);
                     }
 
                     // The in-memory name is set even if a database update above threw.
@@ -138,7 +138,7 @@ public final class PlaylistEditFragment extends BaseDialogFragment implements Vi
                 }
                 // This is reached only on success, so the dialog closes only after a valid name
                 // was used.
-                MusicPlayService.notifyListChanged(activity);
+                MusicPlayService.refreshData(activity);
                 dismiss();
             }
 			break;

@@ -23,7 +23,7 @@ public final class SkinOptionsFragment extends BaseDialogFragment implements OnC
 		Bundle arg = new Bundle();
 		arg.putInt("type", skinInfo.type);
 		arg.putString("url", skinInfo.url);
-		fragment.e(arg);
+		fragment.setArguments(arg);
 		return fragment;
 	}
 
@@ -34,12 +34,12 @@ public final class SkinOptionsFragment extends BaseDialogFragment implements OnC
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		if (e_() != null) {
+		if (getArguments() != null) {
 			// A missing type falls back to 10, which is not 0, so the delete option stays visible.
-			skinInfo.type = e_().getInt("type", 10);
-			skinInfo.url = e_().getString("url");
+			skinInfo.type = getArguments().getInt("type", 10);
+			skinInfo.url = getArguments().getString("url");
 		}
-		View view = inflater.inflate(com.daasuu.ei.R.layout.notification_template_media, null);
+		View view = inflater.inflate(R.layout.dialog_skin_options, null);
 		view.findViewById(R.id.skin_select).setOnClickListener(this);
 		// For type 0 the delete row and its divider are hidden and get no click listener.
 		if (skinInfo.type == 0) {
@@ -48,21 +48,21 @@ public final class SkinOptionsFragment extends BaseDialogFragment implements OnC
 		} else {
 			view.findViewById(R.id.skin_delete).setOnClickListener(this);
 		}
-		b(-2);
+		setWindowHeight(-2);
 		return view;
 	}
 
 	@Override
 	public void onClick(View v) {
-		b();
+		dismiss();
 		if (v.getId() == R.id.skin_select) {
 			// The skin and mode 1 are stored before notifying, so listeners read the new state.
-			SkinManager.setSkin(ai, skinInfo);
-			SkinManager.setSkinMode(ai, 1);
-			MyApplication.skinChangeNotifier.notifyChanged();
+			SkinManager.setSkinInfo(activity, skinInfo);
+			SkinManager.setSkinType(activity, 1);
+			MyApplication.instance.notifySkinChanged();
 		} else if (v.getId() == R.id.skin_delete) {
-			SkinManager.deleteSkin(ai, skinInfo);
-			MyApplication.skinChangeNotifier.notifyChanged();
+			SkinManager.deleteSkin(activity, skinInfo);
+			MyApplication.instance.notifySkinChanged();
 		}
 	}
 }

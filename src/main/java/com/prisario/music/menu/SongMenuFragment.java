@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.prisario.music.activity.base.BaseDialogFragment;
 import com.prisario.music.entity.Music;
 import com.prisario.music.entity.MusicSet;
-import com.prisario.music.model.dialog.MusicDialogArgs;
+import com.prisario.music.model.artwork.MusicDialogArgs;
 import com.prisario.music.model.library.MusicLibrary;
 import com.prisario.music.service.MusicPlayService;
 import com.lb.library.ToastUtil;
@@ -39,7 +39,7 @@ public final class SongMenuFragment extends BaseDialogFragment implements
 		if (set != null) {
 			Bundle args = new Bundle();
 			args.putSerializable("set", set);
-			fragment.e(args);
+			fragment.setArguments(args);
 		}
 		return fragment;
 	}
@@ -51,10 +51,10 @@ public final class SongMenuFragment extends BaseDialogFragment implements
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		if (e_() != null) {
-			menuSet = (MusicSet) e_().getSerializable("set");
+		if (getArguments() != null) {
+			menuSet = (MusicSet) getArguments().getSerializable("set");
 		}
-		View view = inflater.inflate(com.daasuu.ei.R.layout.notification_template_lines, null);
+		View view = inflater.inflate(R.layout.dialog_set_menu, null);
 		GridView gridView = (GridView) view.findViewById(R.id.music_menu_grid);
 
 		// Items appear in the grid in insertion order. Each title string id becomes the cell's
@@ -125,20 +125,20 @@ public final class SongMenuFragment extends BaseDialogFragment implements
 
 		menuTitle.setText(title);
 
-		b(-2);
+		setWindowHeight(-2);
 		return view;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		b();
+		dismiss();
 		// each item view carries its title string id as view id
 		switch (view.getId()) {
 		case R.string.add_to:
-			AddToPlaylistDialog.newInstance(menuSet).a(V(), null);
+			AddToPlaylistDialog.newInstance(menuSet).show(getActivityFragmentManager(), null);
 			break;
 		case R.string.operation_play:
-			MusicPlayService.play(ai, menuSet, null);
+			MusicPlayService.playMusic(activity, menuSet, null);
 			break;
 		case R.string.dlg_manage_artwork:
 			// The set name goes into album, except for id -4, where it goes into artist. Ids
@@ -165,27 +165,27 @@ public final class SongMenuFragment extends BaseDialogFragment implements
 			} else {
 				return;
 			}
-			ArtworkDialog.newInstance(args).a(V(), null);
+			ArtworkDialog.newInstance(args).show(getActivityFragmentManager(), null);
 			break;
 		case R.string.operation_enqueue:
-			MusicPlayService.enqueue(ai, menuSet);
+			MusicPlayService.enqueue(activity, menuSet);
 			break;
 		case R.string.list_delete:
-			ConfirmDialogFragment.newInstanceForSet(menuSet).a(V(), null);
+			ConfirmDialogFragment.newInstanceForSet(menuSet).show(getActivityFragmentManager(), null);
 			break;
 		case R.string.equize_edit_delete:
-			ConfirmDialogFragment.newInstanceForSetAction(menuSet).a(V(), null);
+			ConfirmDialogFragment.newInstanceForSetAction(menuSet).show(getActivityFragmentManager(), null);
 			break;
 		case R.string.list_rename:
 			PlaylistEditFragment.newInstance(menuSet, null,
-					1).a(V(), null);
+					1).show(getActivityFragmentManager(), null);
 			break;
 		case R.string.slidingmenu_share:
 			// An empty set shows a toast and opens no chooser.
 			ArrayList<Music> musicList = MusicLibrary.getInstance().getMusicList(
 					menuSet);
 			if (musicList.isEmpty()) {
-				ToastUtil.show(ai, R.string.list_is_empty);
+				ToastUtil.show(activity, R.string.list_is_empty);
 				return;
 			}
 			ArrayList<Uri> uris = new ArrayList<Uri>();
@@ -201,7 +201,7 @@ public final class SongMenuFragment extends BaseDialogFragment implements
 			// If no app accepts the share, the exception is only printed and the click has no
 			// visible effect.
 			try {
-				ai.startActivity(Intent.createChooser(intent, a(R.string.slidingmenu_share)));
+				activity.startActivity(Intent.createChooser(intent, getString(R.string.slidingmenu_share)));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

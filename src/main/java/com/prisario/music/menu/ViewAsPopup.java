@@ -33,10 +33,10 @@ public final class ViewAsPopup extends MusicSortPopup {
 			Drawable drawable;
 			if (position == i) {
 				item[i].setSelected(true);
-				drawable = activity.getResources().getDrawable(com.daasuu.ei.R.drawable.abc_text_cursor_material);
+				drawable = activity.getResources().getDrawable(R.drawable.ic_radio_checked);
 				drawable.setColorFilter(skin.getColorFilter());
 			} else {
-				drawable = activity.getResources().getDrawable(com.daasuu.ei.R.drawable.abc_textfield_activated_mtrl_alpha);
+				drawable = activity.getResources().getDrawable(R.drawable.ic_radio_unchecked);
 				item[i].setSelected(false);
 			}
 			

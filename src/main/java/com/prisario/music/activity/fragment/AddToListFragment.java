@@ -62,11 +62,11 @@ public final class AddToListFragment extends BaseFragment implements OnClickList
 			mMusicSet = new MusicSet(-1);
 		}
 
-		View baseView = inflater.inflate(com.daasuu.ei.R.layout.select_dialog_multichoice_material, null);
+		View baseView = inflater.inflate(R.layout.fragment_add_to_list, null);
 		mEmptyLayout = baseView.findViewById(R.id.layout_list_empty);
 		mRecyclerView = (MusicRecyclerView) baseView.findViewById(R.id.recyclerview);
 		mRecyclerView.setEmptyView(baseView.findViewById(R.id.layout_list_empty));
-		mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity, 1, false));
+		mRecyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
 		mAdapter = new SelectMusicAdapter(this, inflater);
 		mRecyclerView.setAdapter(mAdapter);
 
@@ -74,12 +74,12 @@ public final class AddToListFragment extends BaseFragment implements OnClickList
 		mTitleLayout.findViewById(R.id.main_info_back).setOnClickListener(this);
 		mTipView = (TextView) mTitleLayout.findViewById(R.id.main_info_tip);
 		((TextView) mTitleLayout.findViewById(R.id.main_info_title))
-				.setText(mActivity.getString(R.string.add_to) + " " + mMusicSet.getName());
+				.setText(activity.getString(R.string.add_to) + " " + mMusicSet.getName());
 		mSelectAllView = (ImageView) mTitleLayout.findViewById(R.id.main_info_selectall);
 		mSelectAllView.setOnClickListener(this);
 		mSaveView = (TextView) baseView.findViewById(R.id.main_info_save);
 		mSaveView.setOnClickListener(this);
-		((MainActivity) mActivity).setActionBarHeight(mTitleLayout);
+		((MainActivity) activity).setActionBarHeight(mTitleLayout);
 
 		// On recreation, only the selection comes back from TempCache. The set's songs and the
 		// full library are reloaded.
@@ -117,8 +117,8 @@ public final class AddToListFragment extends BaseFragment implements OnClickList
 	@Override
 	public void applySkin() {
 		mSkin = MyApplication.instance.skinTheme;
-		mTitleLayout.setBackgroundColor(mSkin.getPrimaryColor());
-		mSelectAllView.setImageDrawable(mSkin.getSelectAllDrawable(mActivity));
+		mTitleLayout.setBackgroundColor(mSkin.getTitleColor());
+		mSelectAllView.setImageDrawable(mSkin.getSelectAllDrawable(activity));
 		mAdapter.notifyDataSetChanged();
 		ViewUtil.setBackground(mSaveView, SelectorUtil.createColorSelector(452984831, 234881023));
 		applyEmptyViewSkin(mEmptyLayout, mSkin);
@@ -144,7 +144,7 @@ public final class AddToListFragment extends BaseFragment implements OnClickList
 	public void onClick(final View v) {
 		switch (v.getId()) {
 			case R.id.main_info_back:
-				((MainActivity) mActivity).goBack();
+				((MainActivity) activity).goBack();
 				break;
 			case R.id.main_info_selectall:
 				// The view is toggled first, and the selection is then rebuilt from its new state.
@@ -159,7 +159,7 @@ public final class AddToListFragment extends BaseFragment implements OnClickList
 				updateTip();
 				break;
 			case R.id.main_info_save:
-				LoadingDialog.show(mActivity, mActivity.getString(R.string.loading));
+				LoadingDialog.show(activity, activity.getString(R.string.loading));
 				new SaveToListTask(AddToListFragment.this).start();
 				break;
 		}

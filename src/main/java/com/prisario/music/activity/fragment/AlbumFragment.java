@@ -57,7 +57,7 @@ public class AlbumFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (getArguments() != null) {
             // A missing setId defaults to -5. Without an artist name, that id goes to
             // querySets(-5), not to the artist query.
@@ -66,7 +66,7 @@ public class AlbumFragment extends BaseFragment implements View.OnClickListener 
         } else {
             this.albumId = -5;
         }
-        View view = inflater.inflate(com.daasuu.ei.R.layout.select_dialog_singlechoice_material, null);
+        View view = inflater.inflate(R.layout.fragment_album, null);
         this.emptyView = view.findViewById(R.id.layout_list_empty);
         this.titleLayout = view.findViewById(R.id.main_title_layout);
         // The title bar is hidden only on an artist's album page, where ArtistFragment shows its
@@ -84,7 +84,7 @@ public class AlbumFragment extends BaseFragment implements View.OnClickListener 
         // The adapter must exist before updateLayout, which calls adapter.setLayout.
         this.adapter = new AlbumSongAdapter(this, inflater);
         // Layout mode is stored per set id, so each set keeps its own list or grid choice.
-        updateLayout(AppSettings.getInstance().getLayoutMode(this.albumId));
+        updateLayout(AppSettings.getInstance().getViewAs(this.albumId));
         this.recyclerView.setEmptyView(this.emptyView);
         this.recyclerView.setAdapter(this.adapter);
         // Data loads asynchronously. onDataLoaded checks adapter for null before using it.
@@ -108,15 +108,15 @@ public class AlbumFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public final void onSkinChanged() {
+    public final void refreshData() {
         AsyncTaskHelper.execute(this);
     }
 
     @Override
     public final void applySkin() {
         this.skin = MyApplication.instance.skinTheme;
-        setEmptyViewSkin(this.emptyView, this.skin);
-        this.titleLayout.setBackgroundColor(this.skin.getTitleBackgroundColor());
+        applyEmptyViewSkin(this.emptyView, this.skin);
+        this.titleLayout.setBackgroundColor(this.skin.getTitleColor());
         this.adapter.notifyDataSetChanged();
     }
 
@@ -160,7 +160,7 @@ public class AlbumFragment extends BaseFragment implements View.OnClickListener 
     }
 
     @Override
-    public final void releaseView() {
-        super.releaseView();
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -35,7 +35,7 @@ final class AlbumItemViewHolder extends BaseViewHolder implements View.OnClickLi
         this.splitter = view.findViewById(R.id.music_item_splite);
         this.bottomView = view.findViewById(R.id.bottom);
         // The icon is chosen from the skin only when the holder is created.
-        this.menuButton.setImageResource(this.fragment.skin.isLightTheme() ? R.drawable.ic_item_menu : R.drawable.ic_item_menu_w);
+        this.menuButton.setImageResource(this.fragment.skin.isLight() ? R.drawable.ic_item_menu : R.drawable.ic_item_menu_w);
         if (this.bottomView != null) {
             this.bottomView.setBackgroundColor(this.fragment.skin.getBottomColor());
         }
@@ -51,7 +51,7 @@ final class AlbumItemViewHolder extends BaseViewHolder implements View.OnClickLi
         // The menu button opens the set menu. Any other click opens the set itself: artists get
         // ArtistFragment, every other set gets a song list.
         if (v == this.menuButton) {
-            SongMenuFragment.newInstance(this.musicSet).show(this.fragment.b(), null);
+            SongMenuFragment.newInstance(this.musicSet).show(this.fragment.getFragmentManager(), null);
         } else if (this.musicSet.getId() == -4) {
             // Set id -4 is an artist
             ((MainActivity) this.fragment.activity).showFragment(ArtistFragment.newInstance(this.musicSet));

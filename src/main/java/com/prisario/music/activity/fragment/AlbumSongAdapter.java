@@ -31,7 +31,7 @@ final class AlbumSongAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final int getItemCount() {
+    public final int getDataCount() {
         return this.items == null ? 0 : this.items.size();
     }
 
@@ -41,7 +41,7 @@ final class AlbumSongAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final int getItemViewType(int position) {
+    public final int getItemType(int position) {
         // Grid and list use different view types, so after a mode switch the RecyclerView does not
         // reuse rows inflated for the other layout.
         return this.isGrid ? 1 : 2;
@@ -51,7 +51,7 @@ final class AlbumSongAdapter extends RecyclerAdapter {
     public final BaseViewHolder createItemView() {
         View view;
         if (this.isGrid) {
-            view = this.inflater.inflate(com.daasuu.ei.R.layout.support_simple_spinner_dropdown_item, null);
+            view = this.inflater.inflate(R.layout.fragment_album_grid_item, null);
         } else {
             view = this.inflater.inflate(R.layout.fragment_album_list_item, null);
         }

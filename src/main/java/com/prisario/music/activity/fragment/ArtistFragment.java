@@ -44,7 +44,7 @@ public final class ArtistFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view;
         if (getArguments() != null) {
             this.musicSet = (MusicSet) getArguments().getSerializable("set");
@@ -65,7 +65,7 @@ public final class ArtistFragment extends BaseFragment implements View.OnClickLi
         List titles = new ArrayList(2);
         titles.add(this.activity.getString(R.string.music));
         titles.add(this.activity.getString(R.string.album));
-        this.viewPager.setAdapter(new SectionPagerAdapter(o(), fragments, titles));
+        this.viewPager.setAdapter(new SectionPagerAdapter(getChildFragmentManager(), fragments, titles));
         this.tabStrip.setViewPager(this.viewPager);
         // The header image is requested at full screen width and 200 dp high. At 3x density, 200
         // dp is 600 px.
@@ -80,18 +80,18 @@ public final class ArtistFragment extends BaseFragment implements View.OnClickLi
         // Restores the tab that saveState stored under "pager_index". Without saved state, the
         // pager stays on its default page.
         if (savedInstanceState != null) {
-            this.viewPager.a(savedInstanceState.getInt("pager_index"));
+            this.viewPager.setCurrentItem(savedInstanceState.getInt("pager_index"));
         }
         applySkin();
         return view;
     }
 
     @Override
-    public final void saveState(Bundle outState) {
-        super.saveState(outState);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (this.viewPager != null) {
             // Skipped when the view was never created.
-            outState.putInt("pager_index", this.viewPager.b());
+            outState.putInt("pager_index", this.viewPager.getCurrentItem());
         }
     }
 
@@ -99,7 +99,7 @@ public final class ArtistFragment extends BaseFragment implements View.OnClickLi
     public final void applySkin() {
         this.skin = MyApplication.instance.skinTheme;
         // Only the tab indicator follows the skin. The header gradients stay fixed.
-        this.tabStrip.setIndicatorColor(this.skin.accentColor);
+        this.tabStrip.setIndicatorColor(this.skin.themeColor);
     }
 
     @Override

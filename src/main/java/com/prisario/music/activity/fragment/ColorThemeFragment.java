@@ -38,7 +38,7 @@ public class ColorThemeFragment extends BaseFragment implements OnClickListener,
 	 * Read once, when the fragment is constructed. refreshTheme uses it when the current skin is
 	 * in color mode.
 	 */
-	private SkinTheme savedSkin = MyApplication.app.skinTheme;
+	private SkinTheme savedSkin = MyApplication.instance.skinTheme;
 
 	int target = 0; // 2: 第二主题色
 
@@ -99,12 +99,12 @@ public class ColorThemeFragment extends BaseFragment implements OnClickListener,
 		if (savedInstanceState == null) {
 			// The tags must match the strings ColorViewHolder uses to look these children up.
 			// Math.max keeps the target passed down at 1 or more.
-			getChildFragmentManager().a()
-					.b(R.id.color_body_container, MainFragment.newInstance(Math.max(1, target)), bodyTag)
-					.b(R.id.color_bootom_container, MusicControlFragment.newInstance(Math.max(1, target)), bottomTag)
-					.b();
+			getChildFragmentManager().beginTransaction()
+					.add(R.id.color_body_container, MainFragment.newInstance(Math.max(1, target)), bodyTag)
+					.add(R.id.color_bootom_container, MusicControlFragment.newInstance(Math.max(1, target)), bottomTag)
+					.commit();
 		}
-		refreshTheme();
+		applySkin();
 		return rootView;
 	}
 
@@ -120,35 +120,35 @@ public class ColorThemeFragment extends BaseFragment implements OnClickListener,
 		} else {
 			SkinManager.setColor(activity, saturationSeekBar.getColor());
 		}
-		MyApplication.app.notifySkinChanged();
+		MyApplication.instance.notifySkinChanged();
 	}
 
 	@Override
-	public void refreshTheme() {
+	public void applySkin() {
 		SkinTheme theme;
 		// For the second color, the preview background comes from the current image skin if one is
 		// active. Otherwise it comes from the image skin saved at construction, or else from the
 		// stored skin info.
 		if (target == 2) {
 			theme = new SkinTheme();
-			theme.color = SkinManager.getSubColor(activity);
-			if (!MyApplication.app.skinTheme.isColorMode()) {
-				theme.drawable = MyApplication.app.skinTheme.drawable;
+			theme.themeColor = SkinManager.getSubColor(activity);
+			if (!MyApplication.instance.skinTheme.isLight()) {
+				theme.background = MyApplication.instance.skinTheme.background;
 			} else {
-				if (savedSkin == null || savedSkin.isColorMode()) {
+				if (savedSkin == null || savedSkin.isLight()) {
 					SkinInfo skinInfo = SkinManager.getSkinInfo(activity);
 					Drawable drawable = SkinManager.getSkinDrawable(activity, skinInfo);
-					theme.drawable = drawable;
+					theme.background = drawable;
 				} else {
-					theme.drawable = savedSkin.drawable;
+					theme.background = savedSkin.background;
 				}
 			}
 		} else {
 			theme = new SkinTheme();
-			theme.color = SkinManager.getColor(activity);
+			theme.themeColor = SkinManager.getColor(activity);
 		}
-		if (!theme.isColorMode()) {
-			skinImage.setImageDrawable(theme.drawable);
+		if (!theme.isLight()) {
+			skinImage.setImageDrawable(theme.background);
 		} else {
 			skinImage.setImageDrawable(new ColorDrawable(0xFFFFFFFF));
 

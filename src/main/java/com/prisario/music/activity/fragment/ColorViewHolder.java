@@ -40,26 +40,26 @@ final class ColorViewHolder extends RecyclerView.ViewHolder implements OnClickLi
 				SkinManager.setSubColor(fragment.activity, colorValue);
 				// In color mode, only the two preview children are refreshed through their tags.
 				// Otherwise the whole app is told the skin changed.
-				if (MyApplication.app.skinTheme.isColorMode()) {
+				if (MyApplication.instance.skinTheme.isLight()) {
 					MainFragment mainFragment = (MainFragment) fragment.getChildFragmentManager().findFragmentByTag("TEMPLET_BODY_TAG");
 					if (mainFragment != null) {
-						mainFragment.refreshTheme();
+						mainFragment.applySkin();
 					}
 					MusicControlFragment musicControlFragment = (MusicControlFragment) fragment.getChildFragmentManager().findFragmentByTag("TEMPLET_BOTTOM_TAG");
 					if (musicControlFragment != null) {
-						musicControlFragment.refreshTheme();
+						musicControlFragment.applySkin();
 					}
-					fragment.colorAdapter.selectedIndex = e();
+					fragment.colorAdapter.selectedIndex = getAdapterPosition();
 					fragment.colorAdapter.notifyDataSetChanged();
 				} else {
-					MyApplication.app.notifySkinChanged();
+					MyApplication.instance.notifySkinChanged();
 				}
 			} else {
 				// The skin type is switched to 0 before the color is stored, so the new color
 				// takes effect as a color skin.
 				SkinManager.setSkinType(fragment.activity, 0);
 				SkinManager.setColor(fragment.activity, colorValue);
-				MyApplication.app.notifySkinChanged();
+				MyApplication.instance.notifySkinChanged();
 			}
 		}
 	}

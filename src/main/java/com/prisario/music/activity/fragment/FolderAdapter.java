@@ -33,14 +33,14 @@ final class FolderAdapter extends RecyclerAdapter {
 	}
 
 	@Override
-	public void bindHolder(BaseViewHolder holder, int position) {
+	public void bindItem(BaseViewHolder holder, int position) {
 		FolderSongHolder songHolder = (FolderSongHolder) holder;
 		MusicSet set = songs.get(position);
-		ImageLoader.load(songHolder.albumImage, set, fragment.skin.getDefaultCover(-6, false));
+		ImageLoader.loadImage(songHolder.albumImage, set, fragment.skin.getPlaceholder(-6, false));
 
-		File file = new File(set.getPath());
+		File file = new File(set.getName());
 		songHolder.titleText.setText(file.getName());
-		songHolder.artistText.setText(set.getSongCount() + allMusicSuffix);
+		songHolder.artistText.setText(set.getCount() + allMusicSuffix);
 		songHolder.desText.setText(file.getParent());
 		songHolder.music = set;
 		songHolder.menuButton.setOnClickListener(songHolder);
@@ -59,7 +59,7 @@ final class FolderAdapter extends RecyclerAdapter {
 	}
 
 	@Override
-	public BaseViewHolder createHolder() {
+	public BaseViewHolder createItemView() {
 		View view = inflater.inflate(R.layout.fragment_folder_list_item, null);
 		return new FolderSongHolder(fragment, view);
 	}

@@ -14,7 +14,7 @@ import com.prisario.music.activity.base.BaseFragment;
 import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.entity.MusicSet;
 import com.prisario.music.menu.MorePopupMenu;
-import com.prisario.music.model.data.MusicLibrary;
+import com.prisario.music.model.library.MusicLibrary;
 import com.prisario.music.model.skin.SkinTheme;
 import com.prisario.music.util.AlbumTitles;
 import com.prisario.music.view.recycle.MusicRecyclerView;
@@ -29,7 +29,7 @@ import java.util.List;
  */
 public final class FolderFragment extends BaseFragment implements OnClickListener {
 
-	SkinTheme skin = MyApplication.app.skinTheme;
+	SkinTheme skin = MyApplication.instance.skinTheme;
 
 	private View titleLayout;
 
@@ -58,7 +58,7 @@ public final class FolderFragment extends BaseFragment implements OnClickListene
 		((BaseActivity) activity).setActionBarHeight(titleLayout);
 		// Loads in the background, and onDataLoaded delivers the result.
 		AsyncTaskHelper.execute(this);
-		refreshTheme();
+		applySkin();
 		return rootView;
 	}
 
@@ -72,22 +72,23 @@ public final class FolderFragment extends BaseFragment implements OnClickListene
 
 	@Override
 	public void onResume() {
+		super.onResume();
 		// Reloads on every resume, so changes to the library show when returning to this screen.
 		AsyncTaskHelper.execute(this);
 	}
 
 	@Override
 	protected Object loadData() {
-		return MusicLibrary.getInstance().getMusicList(-6);
+		return MusicLibrary.getInstance().querySets(-6);
 	}
 
 	@Override
-	public void refreshTheme() {
+	public void applySkin() {
 		// Re-read here because holders take their colors from this field when they are created.
-		skin = MyApplication.app.skinTheme;
+		skin = MyApplication.instance.skinTheme;
 
 		// 更新空列表视图
-		applyEmptyView(emptyView, skin);
+		applyEmptyViewSkin(emptyView, skin);
 		// 更新标题栏
 		titleLayout.setBackgroundColor(skin.getTitleColor());
 		adapter.notifyDataSetChanged();

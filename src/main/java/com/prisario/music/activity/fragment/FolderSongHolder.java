@@ -45,18 +45,18 @@ final class FolderSongHolder extends BaseViewHolder implements OnClickListener {
 		splitLine = itemView.findViewById(R.id.music_item_splite);
 
 		// The dark menu icon is used in color mode and the white variant over image skins.
-		menuButton.setImageResource(fragment.skin.isColorMode() ? R.drawable.ic_item_menu : R.drawable.ic_item_menu_w);
+		menuButton.setImageResource(fragment.skin.isLight() ? R.drawable.ic_item_menu : R.drawable.ic_item_menu_w);
 		
 		if (splitLine != null) {
-			splitLine.setBackgroundColor(fragment.skin.getSplitColor());
+			splitLine.setBackgroundColor(fragment.skin.getDividerColor());
 		}
 		titleText.setTextColor(fragment.skin.getTextColor());
-		artistText.setTextColor(fragment.skin.getSubTextColor());
-		desText.setTextColor(fragment.skin.getSubTextColor());
+		artistText.setTextColor(fragment.skin.getSecondaryTextColor());
+		desText.setTextColor(fragment.skin.getSecondaryTextColor());
 		itemView.setOnClickListener(this);
 		// The menu button's listener is attached in the adapter, so the menuButton check in
 		// onClick tells a menu tap from a row tap.
-		ViewUtil.applyBackground(itemView, fragment.skin.getStatusBarColor());
+		ViewUtil.setBackground(itemView, fragment.skin.getItemBackground());
 	}
 
 	@Override

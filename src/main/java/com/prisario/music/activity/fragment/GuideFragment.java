@@ -90,6 +90,6 @@ public class GuideFragment extends BaseFragment implements View.OnClickListener 
 
     @Override
     public void onClick(View paramView) {
-        close();
+        goBack();
     }
 }

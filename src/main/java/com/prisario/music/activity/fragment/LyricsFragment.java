@@ -36,7 +36,7 @@ public final class LyricsFragment extends BaseFragment implements OnClickListene
 		lrcView = (LrcView) contentView.findViewById(R.id.music_play_lrc);
 		searchButton.setOnClickListener(this);
 		lrcView.setOnClickListener(this);
-		lrcView.setHighlightColor(MyApplication.instance.skinTheme.accentColor);
+		lrcView.setHighlightColor(MyApplication.instance.skinTheme.themeColor);
 		
 		// A fresh start reads the argument. A restore reads the copy written in
 		// onSaveInstanceState.
@@ -83,7 +83,7 @@ public final class LyricsFragment extends BaseFragment implements OnClickListene
 		super.onProgress(progress);
 		// Seeks only while this fragment's song is the one playing, so progress from another song
 		// never moves these lyrics.
-		if (music != null && lrcView != null && music.equals(MyApplication.instance.getPlayingMusic()))
+		if (music != null && lrcView != null && music.equals(MyApplication.instance.getPlayQueue().getCurrentMusic()))
 		{
 			lrcView.seekTo((long) progress);
 		}

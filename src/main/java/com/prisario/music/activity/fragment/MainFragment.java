@@ -27,7 +27,7 @@ import com.prisario.music.widget.AsyncTaskHelper;
 import com.style.musicpro.playerpro.music.musicstare.R;
 
 public class MainFragment extends BaseFragment implements View.OnClickListener {
-    SkinTheme skin = MyApplication.instance.currentSkin;
+    SkinTheme skin = MyApplication.instance.skinTheme;
     int target = 0;
     boolean gridMode;
 
@@ -118,10 +118,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         adapter = new MusicSetAdapter(this, inflater);
         gridMode = com.lb.library.ScreenUtil.isLandscape(this.activity);
         if (gridMode) {
-            adapter.setItemSize(com.lb.library.ScreenUtil.getScreenWidth(this.activity) / 4);
+            adapter.setImageSize(com.lb.library.ScreenUtil.getScreenWidth(this.activity) / 4);
             recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 4));
         } else {
-            adapter.setItemSize(ImageLoader.thumbnailSize);
+            adapter.setImageSize(ImageLoader.defaultSize);
             recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
         }
         adapter.setHeaderView(headView);
@@ -149,14 +149,14 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    protected final Object createData() {
+    protected final Object loadData() {
         MainData data = new MainData();
         data.localCount = MusicLibrary.getInstance().getCount(-1);
         data.artistCount = MusicLibrary.getInstance().getCount(-4);
         data.albumCount = MusicLibrary.getInstance().getCount(-5);
         data.folderCount = MusicLibrary.getInstance().getCount(-6);
         data.genreCount = MusicLibrary.getInstance().getCount(-8);
-        data.musicSets = MusicLibrary.getInstance().getMusicSets(true);
+        data.musicSets = MusicLibrary.getInstance().getPlaylists(true);
         return data;
     }
 
@@ -166,7 +166,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    protected final void onBindData(Object arg) {
+    protected final void onDataLoaded(Object arg) {
         MainData data = (MainData) arg;
         setTextSafely(localCount, data.localCount + "");
         setTextSafely(artistCount, data.artistCount + "");
@@ -174,7 +174,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         setTextSafely(genreCount, data.genreCount + "");
         setTextSafely(folderCount, data.folderCount + "");
         if (adapter != null) {
-            adapter.setData(data.musicSets);
+            adapter.setItems(data.musicSets);
         }
     }
 
@@ -185,7 +185,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public final void applyStatusBarColor() {
+    public final void refreshData() {
         AsyncTaskHelper.execute(this);
     }
 
@@ -199,19 +199,19 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         } else if (target == 2) {
             theme = new SkinTheme();
             theme.background = SkinManager.getCustomBackground(this.activity);
-            if (!MyApplication.instance.currentSkin.isDefaultSkin()) {
-                theme.themeColor = MyApplication.instance.currentSkin.themeColor;
-            } else if (skin != null && !skin.isDefaultSkin()) {
+            if (!MyApplication.instance.skinTheme.isLight()) {
+                theme.themeColor = MyApplication.instance.skinTheme.themeColor;
+            } else if (skin != null && !skin.isLight()) {
                 theme.themeColor = skin.themeColor;
             } else {
                 SkinInfo s = SkinManager.getSkinInfo(this.activity);
                 theme.themeColor = SkinManager.getThemeColor(this.activity, s);
             }
         } else {
-            theme = MyApplication.instance.currentSkin;
+            theme = MyApplication.instance.skinTheme;
         }
         skin = theme;
-        if (skin.isDefaultSkin()) {
+        if (skin.isLight()) {
             rootView.setBackgroundColor(0xfff1f1f1);
         } else {
             rootView.setBackgroundColor(0);
@@ -241,12 +241,12 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         genreCount.setTextColor(skin.getSecondaryTextColor());
         folderCount.setTextColor(skin.getSecondaryTextColor());
 
-        localImage.setImageResource(skin.isDefaultSkin() ? R.drawable.ic_local_image : R.drawable.ic_local_image_night);
-        localPlay.setImageResource(skin.isDefaultSkin() ? R.drawable.ic_main_play : R.drawable.ic_main_play_night);
+        localImage.setImageResource(skin.isLight() ? R.drawable.ic_local_image : R.drawable.ic_local_image_night);
+        localPlay.setImageResource(skin.isLight() ? R.drawable.ic_main_play : R.drawable.ic_main_play_night);
         divider.setBackgroundColor(skin.getDividerColor());
-        playlistAdd.setImageResource(skin.isDefaultSkin() ? R.drawable.ic_list_add : R.drawable.ic_list_add_w);
-        playlistEdit.setImageResource(skin.isDefaultSkin() ? R.drawable.ic_list_arrow : R.drawable.ic_list_arrow_night_2);
-        adapter.c();
+        playlistAdd.setImageResource(skin.isLight() ? R.drawable.ic_list_add : R.drawable.ic_list_add_w);
+        playlistEdit.setImageResource(skin.isLight() ? R.drawable.ic_list_arrow : R.drawable.ic_list_arrow_night_2);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -262,7 +262,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                 ((MainActivity) this.activity).showFragment(MusicListFragment.newInstance(AlbumTitles.getLocalMusicSet(this.activity)));
                 break;
             case R.id.main_local_play:
-                MusicPlayService.playMusicSet(this.activity, AlbumTitles.getLocalMusicSet(this.activity), null);
+                MusicPlayService.playMusic(this.activity, AlbumTitles.getLocalMusicSet(this.activity), null);
                 break;
             case R.id.main_album_banner:
                 ((MainActivity) this.activity).showFragment(AlbumFragment.newInstanceById(-5));
@@ -280,7 +280,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
                 ((MainActivity) this.activity).showFragment(new MainPlaylistFragment());
                 break;
             case R.id.main_playlist_add:
-                PlaylistEditFragment.newInstance(null, null, 0).a(b(), null);
+                PlaylistEditFragment.newInstance(null, null, 0).show(getFragmentManager(), null);
                 break;
         }
     }

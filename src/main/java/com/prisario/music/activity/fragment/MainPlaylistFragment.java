@@ -16,7 +16,7 @@ import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.entity.Music;
 import com.prisario.music.menu.PlaylistEditFragment;
 import com.prisario.music.menu.SongMenuFragment;
-import com.prisario.music.model.data.MusicLibrary;
+import com.prisario.music.model.library.MusicLibrary;
 import com.prisario.music.model.skin.SkinTheme;
 import com.prisario.music.util.AlbumTitles;
 import com.prisario.music.view.recycle.ItemTouchCallback;
@@ -126,8 +126,8 @@ public final class MainPlaylistFragment extends BaseFragment implements OnClickL
 		((MainActivity) activity).setActionBarHeight(titleLayout);
 		// applyTheme touches every view found above and ends with notifyDataSetChanged, so it must
 		// come after the adapter exists.
-		refresh();
-		applyTheme();
+		refreshData();
+		applySkin();
 		
 		return rootView;
 	}
@@ -156,12 +156,12 @@ public final class MainPlaylistFragment extends BaseFragment implements OnClickL
 			favouriteArtist.setText(new StringBuilder().append(headerData.favouriteCount).append(suffixText).toString());
 			adapter.setItems(headerData.playlists);
 			// For four playlists this shows " ( 4 )".
-			mainListArtist.setText(" ( " + adapter.getItemCount() + " )");
+			mainListArtist.setText(" ( " + adapter.getDataCount() + " )");
 		}
 	}
 	
 	@Override
-	public void refresh()
+	public void refreshData()
 	{
 		AsyncTaskHelper.execute(this);
 	}
@@ -178,7 +178,7 @@ public final class MainPlaylistFragment extends BaseFragment implements OnClickL
 	}
 	
 	@Override
-	public void applyTheme()
+	public void applySkin()
 	{
 		int menuIcon = R.drawable.ic_item_menu;
 		// The skin is read again so a theme switch takes effect. Light skins use the dark icons;
@@ -207,7 +207,7 @@ public final class MainPlaylistFragment extends BaseFragment implements OnClickL
 		mainPlaylistAddButton.setImageResource(skin.isLight() ? R.drawable.ic_list_add : R.drawable.ic_list_add_w);
 		recentPlayImage.setImageResource(skin.isLight() ? R.drawable.ic_recent_play : R.drawable.ic_recent_play_night);
 		recentAddImage.setImageResource(skin.isLight() ? R.drawable.ic_recent_add : R.drawable.ic_recent_add_night);
-		favouriteImage.setImageResource(skin.isLight() ? R.drawable.abc_textfield_search_material : R.drawable.ic_favourite_night);
+		favouriteImage.setImageResource(skin.isLight() ? R.drawable.ic_favourite : R.drawable.ic_favourite_night);
 		// Rebinds the rows after the header has been recolored.
 		adapter.notifyDataSetChanged();
 	}

@@ -73,9 +73,9 @@ public class MoreMenuFragment extends BaseFragment implements OnClickListener {
 				AppSettings.getInstance().setSleepMinutes(intExtra);
 				tip = getString(R.string.sleep_mode_tips, Integer.valueOf(intExtra));
 			}
-			ToastUtil.showText(mActivity, tip);
+			ToastUtil.showText(activity, tip);
 			// The service is told the minutes in both cases, including 0.
-			MusicPlayService.startWithValue(mActivity, "opraton_action_sleep", intExtra);
+			MusicPlayService.sendAction(activity, "opraton_action_sleep", intExtra);
 		}
 	}
 
@@ -89,42 +89,42 @@ public class MoreMenuFragment extends BaseFragment implements OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		Log.d("_MyLog:", "item_click");
-		Events.loadAndShowAds("one_click", mActivity);
+		Events.loadAndShowAds("one_click", activity);
 		switch (v.getId()) {
 			case R.id.menu_setting:
-				mActivity.startActivity(new Intent(mActivity, SettingActivity.class));
+				activity.startActivity(new Intent(activity, SettingActivity.class));
 				break;
 			case R.id.menu_exit:
-				ExitDialog.show(mActivity, new ExitListener(this));
+				ExitDialog.show(activity, new ExitListener(this));
 				break;
 			case R.id.menu_skin:
-				mActivity.startActivity(new Intent(mActivity, ActivityTheme.class));
+				activity.startActivity(new Intent(activity, ActivityTheme.class));
 				break;
 			case R.id.menu_equalizer:
-				mActivity.startActivity(new Intent(mActivity, ActivityEqualizer.class));
+				activity.startActivity(new Intent(activity, ActivityEqualizer.class));
 				break;
 			case R.id.menu_scan:
-				mActivity.startActivity(new Intent(mActivity, ScanMusicActivity.class));
+				activity.startActivity(new Intent(activity, ScanMusicActivity.class));
 				break;
 			case R.id.menu_sleep:
-				mActivity.startActivityForResult(new Intent(mActivity, ActivitySleep.class), 20);
+				startActivityForResult(new Intent(activity, ActivitySleep.class), 20);
 				break;
 			case R.id.menu_desk_lrc_image:
 				// The saved setting follows the new selected state. onResume re-syncs the view
 				// from settings.
 				boolean isSelect = mDeskLrcView.isSelected();
 				mDeskLrcView.setSelected(!isSelect);
-				ToastUtil.showRes(mActivity, !isSelect ? R.string.desk_lrc_show_tip : R.string.desk_lrc_dismiss_tip);
+				ToastUtil.showRes(activity, !isSelect ? R.string.desk_lrc_show_tip : R.string.desk_lrc_dismiss_tip);
 				AppSettings.getInstance().setDeskLrcShown(!isSelect);
-				DeskLrcService.refresh(mActivity);
+				DeskLrcService.refresh(activity);
 				break;
 			case R.id.menu_share:
-				String subject = mActivity.getString(R.string.slidingmenu_share);
-				StringBuilder builder = new StringBuilder(String.valueOf(mActivity.getString(R.string.share_message)));
+				String subject = activity.getString(R.string.slidingmenu_share);
+				StringBuilder builder = new StringBuilder(String.valueOf(activity.getString(R.string.share_message)));
 				// Shared text is the share message followed by a store link built from this
 				// package name.
 				builder.append("http://market.android.com/details?id=");
-				builder.append(mActivity.getPackageName());
+				builder.append(activity.getPackageName());
 				String text = builder.toString();
 				Intent intent = new Intent("android.intent.action.SEND");
 				intent.setType("text/plain");
@@ -132,7 +132,7 @@ public class MoreMenuFragment extends BaseFragment implements OnClickListener {
 				intent.putExtra("android.intent.extra.TEXT", text);
 				// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
 				intent.setFlags(268435456);
-				mActivity.startActivity(Intent.createChooser(intent, subject));
+				activity.startActivity(Intent.createChooser(intent, subject));
 				break;
 		}
 	}

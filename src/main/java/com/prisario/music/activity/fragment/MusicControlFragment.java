@@ -81,11 +81,11 @@ public class MusicControlFragment extends BaseFragment implements OnClickListene
 		mArtistView = (TextView) mRootView.findViewById(R.id.main_music_artist);
 		mTitleView = (TextView) mRootView.findViewById(R.id.main_music_title);
 		mProgressBar = (ProgressBar) mRootView.findViewById(R.id.main_music_progress);
-		mVibrateAnimation = AnimationUtils.loadAnimation(mActivity, R.anim.vibrate);
+		mVibrateAnimation = AnimationUtils.loadAnimation(activity, R.anim.vibrate);
 		mVibrateAnimation.setAnimationListener(this);
 		// Initial play state and progress come from the controller before the skin is applied.
-		setPlaying(MyApplication.instance.getPlayController().isPlaying());
-		setProgress(MyApplication.instance.getPlayController().getProgress());
+		setPlaying(MyApplication.instance.getPlayer().isPlaying());
+		onProgress(MyApplication.instance.getPlayer().getCurrentPosition());
 		applySkin();
 		// Only TARGET_NORMAL wires click listeners. The album and info variants are display-only.
 		if (mTarget == 0) {
@@ -98,7 +98,7 @@ public class MusicControlFragment extends BaseFragment implements OnClickListene
 	}
 
 	@Override
-	public void updateMusic(Music music) {
+	public void onMusicChanged(Music music) {
 		// A null music leaves the previous title, artist and image in place.
 		if (music != null) {
 			mTitleView.setText(music.getTitle());
@@ -106,13 +106,13 @@ public class MusicControlFragment extends BaseFragment implements OnClickListene
 			// Max is the track duration, so values passed to setProgress must be in the same units
 			// as getDuration.
 			mProgressBar.setMax(music.getDuration());
-			ImageLoader.loadMusicImage(mAlbumView, music,
-					MyApplication.instance.skinTheme.isLightTheme() ? com.daasuu.ei.R.drawable.abc_textfield_search_activated_mtrl_alpha : com.daasuu.ei.R.drawable.abc_textfield_search_default_mtrl_alpha);
+			ImageLoader.loadImage(mAlbumView, music,
+					MyApplication.instance.skinTheme.isLight() ? R.drawable.th_music_small : R.drawable.th_music_small_night);
 		}
 	}
 
 	@Override
-	public void setProgress(int i) {
+	public void onProgress(int i) {
 		mProgressBar.setProgress(i);
 	}
 
@@ -132,17 +132,17 @@ public class MusicControlFragment extends BaseFragment implements OnClickListene
 		// skin object itself.
 		if (mTarget == TARGET_ALBUM) {
 			themeColorPro = new SkinTheme();
-			themeColorPro.background = SkinManager.getAlbumBackground(mActivity);
+			themeColorPro.background = SkinManager.getPresetBackground(activity);
 		} else if (mTarget == TARGET_INFO) {
 			themeColorPro = new SkinTheme();
-			themeColorPro.background = SkinManager.getInfoBackground(mActivity);
-			if (MyApplication.instance.skinTheme.isLightTheme()) {
+			themeColorPro.background = SkinManager.getCustomBackground(activity);
+			if (MyApplication.instance.skinTheme.isLight()) {
 				// Under a light global skin, a null or light previous mSkin takes the current
 				// skin-info color. A dark previous mSkin keeps its own themeColor. Under a dark
 				// global skin, the global color is used.
-				if ((mSkin == null) || (mSkin.isLightTheme())) {
-					SkinInfo skinInfo = SkinManager.getSkinInfo(mActivity);
-					themeColorPro.themeColor = SkinManager.getThemeColor(mActivity, skinInfo);
+				if ((mSkin == null) || (mSkin.isLight())) {
+					SkinInfo skinInfo = SkinManager.getSkinInfo(activity);
+					themeColorPro.themeColor = SkinManager.getThemeColor(activity, skinInfo);
 				} else {
 					themeColorPro.themeColor = mSkin.themeColor;
 				}
@@ -155,8 +155,8 @@ public class MusicControlFragment extends BaseFragment implements OnClickListene
 		// mSkin is replaced on every call, so the check above sees the previous call's skin, or
 		// the constructor's copy on the first call.
 		mSkin = themeColorPro;
-		mTitleView.setTextColor(mSkin.getTextColorPrimary());
-		mArtistView.setTextColor(mSkin.getTextColorSecondary());
+		mTitleView.setTextColor(mSkin.getTextColor());
+		mArtistView.setTextColor(mSkin.getSecondaryTextColor());
 		mRootView.setBackgroundColor(mSkin.getControlBackgroundColor());
 		mProgressBar.setProgressDrawable(mSkin.getProgressDrawable());
 		mPlayPauseView.setColorFilter(mSkin.getIconColor());
@@ -167,7 +167,7 @@ public class MusicControlFragment extends BaseFragment implements OnClickListene
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		// The player screen opens only after the vibrate animation on the album area finishes.
-		mActivity.startActivity(new Intent(mActivity, MusicPlayActivity.class));
+		activity.startActivity(new Intent(activity, MusicPlayActivity.class));
 	}
 
 	@Override
@@ -185,13 +185,13 @@ public class MusicControlFragment extends BaseFragment implements OnClickListene
 				v.startAnimation(mVibrateAnimation);
 				break;
 			case R.id.main_play_pause:
-				MusicPlayService.startWithAction(mActivity, "music_action_play_pause");
+				MusicPlayService.sendAction(activity, "music_action_play_pause");
 				break;
 			case R.id.main_list:
-				CurrentListFragment.newInstance().show(((BaseActivity) mActivity).getSupportFragmentManager(), null);
+				CurrentListFragment.newInstance().show(((BaseActivity) activity).getSupportFragmentManager(), null);
 				break;
 			case R.id.main_next:
-				MusicPlayService.startWithAction(mActivity, "music_action_next");
+				MusicPlayService.sendAction(activity, "music_action_next");
 				break;
 		}
 	}

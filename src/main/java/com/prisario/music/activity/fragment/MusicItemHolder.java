@@ -1,6 +1,6 @@
 package com.prisario.music.activity.fragment;
 
-import android.support.v7.widget.bj;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
@@ -16,7 +16,7 @@ import com.style.musicpro.playerpro.music.musicstare.R;
 /**
  * Row holder. Skin colors and the menu icon are applied once here, not on each bind.
  */
-final class MusicItemHolder extends bj implements OnClickListener, DraggableHolder {
+final class MusicItemHolder extends RecyclerView.ViewHolder implements OnClickListener, DraggableHolder {
 
 	final MusicListFragment owner;
 	ImageView albumImage;
@@ -36,14 +36,14 @@ final class MusicItemHolder extends bj implements OnClickListener, DraggableHold
 		artistView = (TextView) view.findViewById(R.id.music_item_artist);
 		splitLine = view.findViewById(R.id.music_item_splite);
 		stateView = view.findViewById(R.id.music_item_state);
-		menuButton.setImageResource(frag.skin.isLightTheme() ? R.drawable.ic_item_menu : R.drawable.ic_item_menu_w);
+		menuButton.setImageResource(frag.skin.isLight() ? R.drawable.ic_item_menu : R.drawable.ic_item_menu_w);
 		// The divider may be absent from the row layout, in which case findViewById returns null.
 		if (splitLine != null) {
 			splitLine.setBackgroundColor(frag.skin.getDividerColor());
 		}
 		stateView.setBackgroundColor(frag.skin.themeColor);
-		a.setOnClickListener(this);
-		ViewUtil.setBackground(a, frag.skin.getItemBackground());
+		itemView.setOnClickListener(this);
+		ViewUtil.setBackground(itemView, frag.skin.getItemBackground());
 	}
 
 	/**
@@ -53,7 +53,7 @@ final class MusicItemHolder extends bj implements OnClickListener, DraggableHold
 	@Override
 	public void onClick(View view) {
 		if (view == menuButton) {
-			MusicMenuFragment.newInstance(music, owner.musicSet).a(owner.b(), null);
+			MusicMenuFragment.newInstance(music, owner.musicSet).show(owner.getFragmentManager(), null);
 		} else {
 			MusicPlayService.playMusic(owner.activity, owner.musicSet, music);
 		}
@@ -63,11 +63,11 @@ final class MusicItemHolder extends bj implements OnClickListener, DraggableHold
 	public void onItemSelected() {
 		// A fixed color replaces the skin background while the item is selected; onItemClear
 		// restores the skin's item background.
-		a.setBackgroundColor(0xcccccccc);
+		itemView.setBackgroundColor(0xcccccccc);
 	}
 
 	@Override
 	public void onItemClear() {
-		ViewUtil.setBackground(a, owner.skin.getItemBackground());
+		ViewUtil.setBackground(itemView, owner.skin.getItemBackground());
 	}
 }

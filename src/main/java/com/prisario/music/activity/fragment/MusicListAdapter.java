@@ -1,6 +1,6 @@
 package com.prisario.music.activity.fragment;
 
-import android.support.v7.widget.bj;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * items stays null until setItems is called, and a null list counts as empty.
  */
-final class MusicListAdapter extends android.support.v7.widget.am implements ItemMoveListener {
+final class MusicListAdapter extends RecyclerView.Adapter implements ItemMoveListener {
 
 	final MusicListFragment owner;
 	private LayoutInflater inflater;
@@ -29,7 +29,7 @@ final class MusicListAdapter extends android.support.v7.widget.am implements Ite
 	private int selectedPosition = -1;
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return items != null ? items.size() : 0;
 	}
 
@@ -40,16 +40,16 @@ final class MusicListAdapter extends android.support.v7.widget.am implements Ite
 	}
 
 	@Override
-	public bj a(ViewGroup group, int index) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int index) {
 		View view = inflater.inflate(R.layout.fragment_music_list_item, null);
 		return new MusicItemHolder(owner, view);
 	}
 
 	@Override
-	public void a(bj holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		MusicItemHolder musicItemHolder = (MusicItemHolder) holder;
 		Music music = (Music) items.get(position);
-		ImageLoader.loadAlbumArt(musicItemHolder.albumImage, music, owner.skin.getDefaultArtwork(-1, false));
+		ImageLoader.loadImage(musicItemHolder.albumImage, music, owner.skin.getPlaceholder(-1, false));
 		musicItemHolder.titleView.setText(music.getTitle());
 		musicItemHolder.artistView.setText(music.getArtist());
 		// A row is highlighted only when both conditions hold: the position matches, and the
@@ -86,18 +86,23 @@ final class MusicListAdapter extends android.support.v7.widget.am implements Ite
 		if (selectedPosition != position) {
 			int i = selectedPosition;
 			selectedPosition = position;
-			if ((i >= 0) && (i < a())) {
-				c(i);
+			if ((i >= 0) && (i < getItemCount())) {
+				notifyItemChanged(i);
 			}
-			if ((position >= 0) && (position < a())) {
-				c(position);
+			if ((position >= 0) && (position < getItemCount())) {
+				notifyItemChanged(position);
 			}
 		}
 	}
 
+	/** The row of a song, or -1. */
+	int indexOf(Music music) {
+		return items == null ? -1 : items.indexOf(music);
+	}
+
 	public void setItems(List data) {
 		items = data;
-		c();
+		notifyDataSetChanged();
 	}
 
 	/**
@@ -106,7 +111,7 @@ final class MusicListAdapter extends android.support.v7.widget.am implements Ite
 	 */
 	@Override
 	public void onItemMove(int i, int j) {
-		if (items != null && i < a() && j < a()) {
+		if (items != null && i < getItemCount() && j < getItemCount()) {
 			Collections.swap(items, i, j);
 			ArrayList list = new ArrayList(items);
 			AsyncTaskHelper.execute(new SaveMusicOrderTask(this, list));

@@ -15,7 +15,7 @@ import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.menu.MusicMorePopup;
 import com.prisario.music.entity.Music;
 import com.prisario.music.entity.MusicSet;
-import com.prisario.music.model.data.MusicLibrary;
+import com.prisario.music.model.library.MusicLibrary;
 import com.prisario.music.model.skin.SkinTheme;
 import com.prisario.music.util.AlbumTitles;
 import com.prisario.music.view.recycle.ItemTouchCallback;
@@ -39,23 +39,23 @@ public final class MusicListFragment extends BaseFragment implements OnClickList
 	private MusicRecyclerView recyclerView;
 	private View titleLayout;
 	private MusicListAdapter adapter;
-	SkinTheme skin = MyApplication.instance.skin;
+	SkinTheme skin = MyApplication.instance.skinTheme;
 
 	public static MusicListFragment newInstance(MusicSet musicSet) {
 		MusicListFragment musicListFragment = new MusicListFragment();
 		Bundle b = new Bundle();
 		b.putSerializable("set", musicSet);
-		musicListFragment.e(b);
+		musicListFragment.setArguments(b);
 		return musicListFragment;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		Bundle b = e_();
+		Bundle b = getArguments();
 		MusicSet set = b != null ? (MusicSet) b.getSerializable("set") : null;
 		// A missing bundle or missing set argument falls back to the default set, so musicSet is
 		// never null after this line.
-		musicSet = set == null ? AlbumTitles.getDefaultSet(activity) : set;
+		musicSet = set == null ? AlbumTitles.getLocalMusicSet(activity) : set;
 		View view = inflater.inflate(R.layout.fragment_music, null);
 		emptyView = view.findViewById(R.id.layout_list_empty);
 		// Only sets with a positive id get the empty-list button; ids of zero or below get neither
@@ -67,14 +67,14 @@ public final class MusicListFragment extends BaseFragment implements OnClickList
 		recyclerView = (MusicRecyclerView) view.findViewById(R.id.recyclerview);
 		recyclerView.setEmptyView(emptyView);
 		layoutManager = new LinearLayoutManager(activity);
-		recyclerView.a(layoutManager);
+		recyclerView.setLayoutManager(layoutManager);
 		adapter = new MusicListAdapter(this, inflater);
-		recyclerView.a(adapter);
+		recyclerView.setAdapter(adapter);
 		// Drag reordering uses the same positive-id rule as the empty button above.
 		if (musicSet.getId() > 0) {
-			android.support.v7.widget.a.a_2 helper = new android.support.v7.widget.a.a_2(
+			android.support.v7.widget.helper.ItemTouchHelper helper = new android.support.v7.widget.helper.ItemTouchHelper(
 					new ItemTouchCallback(new MusicMoveListener(this)));
-			helper.a(recyclerView);
+			helper.attachToRecyclerView(recyclerView);
 		}
 
 		titleLayout = view.findViewById(R.id.main_title_layout);
@@ -98,7 +98,7 @@ public final class MusicListFragment extends BaseFragment implements OnClickList
 		((BaseActivity) activity).setActionBarHeight(titleLayout);
 		// reloadList and applySkin use emptyView, titleLayout and adapter, so they must run after
 		// all three are assigned.
-		reloadList();
+		refreshData();
 		applySkin();
 		return view;
 	}
@@ -122,16 +122,16 @@ public final class MusicListFragment extends BaseFragment implements OnClickList
 	protected void onDataLoaded(Object d) {
 		// Recomputed on every load because the playing set may have changed since the previous
 		// load.
-		isCurrentSet = musicSet.equals(MyApplication.instance.getCurrentSet());
+		isCurrentSet = musicSet.equals(MyApplication.instance.getPlayQueue().getMusicSet());
 		adapter.setItems((ArrayList) d);
 		if (isCurrentSet) {
-			adapter.selectMusic(MyApplication.instance.getCurrentMusic());
+			adapter.selectMusic(MyApplication.instance.getPlayQueue().getCurrentMusic());
 		}
 	}
 
 	@Override
-	public void reloadList() {
-		AsyncTaskHelper.load(this);
+	public void refreshData() {
+		AsyncTaskHelper.execute(this);
 	}
 
 	@Override
@@ -141,10 +141,10 @@ public final class MusicListFragment extends BaseFragment implements OnClickList
 
 	@Override
 	public void applySkin() {
-		skin = MyApplication.instance.skin;
+		skin = MyApplication.instance.skinTheme;
 		applyEmptyViewSkin(emptyView, skin);
-		titleLayout.setBackgroundColor(skin.getTitleBarColor());
-		adapter.c();
+		titleLayout.setBackgroundColor(skin.getTitleColor());
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override

@@ -29,7 +29,7 @@ final class MusicSetAdapter extends RecyclerAdapter implements ItemMoveListener 
 	public MusicSetAdapter(MainFragment fragment, LayoutInflater inflater) {
 		mOwner = fragment;
 		mInflater = inflater;
-		mAllMusicSuffix = (" " + fragment.mActivity.getString(R.string.des_all_music));
+		mAllMusicSuffix = (" " + fragment.activity.getString(R.string.des_all_music));
 	}
 
 	@Override
@@ -42,29 +42,29 @@ final class MusicSetAdapter extends RecyclerAdapter implements ItemMoveListener 
 	}
 
 	@Override
-	public final void onBindHolder(BaseViewHolder holder, int position) {
+	public final void bindItem(BaseViewHolder holder, int position) {
 		SongItemHolder songItemHolder = (SongItemHolder) holder;
 		MusicSet musicSet = (MusicSet) mItems.get(position);
-		songItemHolder.musicSet = musicSet;
+		songItemHolder.music = musicSet;
 		// Position 0 always shows default icon type 1 instead of a loaded image, and it is the
 		// only row whose divider is hidden.
 		if (position == 0) {
-			songItemHolder.albumView.setTag("");
-			songItemHolder.albumView.setImageResource(mOwner.mSkin.getDefaultIcon(1, mOwner.mGridMode));
+			songItemHolder.albumImage.setTag("");
+			songItemHolder.albumImage.setImageResource(mOwner.skin.getPlaceholder(1, mOwner.gridMode));
 		} else {
-			ImageLoader.loadMusicSetImage(songItemHolder.albumView, musicSet, mImageSize, mImageSize,
-					mOwner.mSkin.getDefaultIcon(2, mOwner.mGridMode));
+			ImageLoader.loadImage(songItemHolder.albumImage, musicSet, mImageSize, mImageSize,
+					mOwner.skin.getPlaceholder(2, mOwner.gridMode));
 		}
-		songItemHolder.titleView.setText(musicSet.getName());
-		songItemHolder.countView.setText(String.valueOf(musicSet.getCount()) + mAllMusicSuffix);
-		ViewUtil.setBackground(holder.itemView, mOwner.mSkin.getItemBackground());
-		songItemHolder.menuView.setImageResource(mOwner.mSkin.isLightTheme() ? R.drawable.ic_item_menu : R.drawable.ic_item_menu_w);
-		if (songItemHolder.dividerView != null) {
-			songItemHolder.dividerView.setBackgroundColor(mOwner.mSkin.getDividerColor());
-			songItemHolder.dividerView.setVisibility(position != 0 ? View.VISIBLE : View.GONE);
+		songItemHolder.titleText.setText(musicSet.getName());
+		songItemHolder.artistText.setText(String.valueOf(musicSet.getCount()) + mAllMusicSuffix);
+		ViewUtil.setBackground(holder.itemView, mOwner.skin.getItemBackground());
+		songItemHolder.menuButton.setImageResource(mOwner.skin.isLight() ? R.drawable.ic_item_menu : R.drawable.ic_item_menu_w);
+		if (songItemHolder.splitter != null) {
+			songItemHolder.splitter.setBackgroundColor(mOwner.skin.getDividerColor());
+			songItemHolder.splitter.setVisibility(position != 0 ? View.VISIBLE : View.GONE);
 		}
-		songItemHolder.titleView.setTextColor(mOwner.mSkin.getTextColorPrimary());
-		songItemHolder.countView.setTextColor(mOwner.mSkin.getTextColorSecondary());
+		songItemHolder.titleText.setTextColor(mOwner.skin.getTextColor());
+		songItemHolder.artistText.setTextColor(mOwner.skin.getSecondaryTextColor());
 	}
 
 	public final void setItems(List items) {
@@ -78,7 +78,7 @@ final class MusicSetAdapter extends RecyclerAdapter implements ItemMoveListener 
 		// mItems[2] and mItems[3].
 		int startCheckNumber = startPosition - 1;
 		int endCheckNumber = endPosition - 1;
-		if ((mItems == null) || (startCheckNumber >= getItemCount()) || (endCheckNumber >= getItemCount())) {
+		if ((mItems == null) || (startCheckNumber >= getDataCount()) || (endCheckNumber >= getDataCount())) {
 			return;
 		}
 		Collections.swap(mItems, startCheckNumber, endCheckNumber);
@@ -101,7 +101,7 @@ final class MusicSetAdapter extends RecyclerAdapter implements ItemMoveListener 
 	}
 
 	@Override
-	public final int getItemCount() {
+	public final int getDataCount() {
 		if (mItems != null) {
 			return mItems.size();
 		}
@@ -109,7 +109,7 @@ final class MusicSetAdapter extends RecyclerAdapter implements ItemMoveListener 
 	}
 
 	@Override
-	public final BaseViewHolder onCreateHolder() {
-		return new SongItemHolder(mOwner, mInflater.inflate(mOwner.mGridMode ? R.layout.fragment_main_grid_item : R.layout.fragment_main_list_item, null));
+	public final BaseViewHolder createItemView() {
+		return new SongItemHolder(mOwner, mInflater.inflate(mOwner.gridMode ? R.layout.fragment_main_grid_item : R.layout.fragment_main_list_item, null));
 	}
 }

@@ -53,24 +53,21 @@ public class PlayContentFragment extends BaseFragment implements OnClickListener
 		pager = (RecyclerViewPager) view.findViewById(R.id.recycler_viewpager);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL,
 				false);
-		pager.o();
-		pager.n();
-		pager.a(layoutManager);
+		pager.setHasFixedSize(true);
+		pager.setLayoutManager(layoutManager);
 
-		adapter = new PlayContentAdapter(this, o());
-		pager.a(adapter);
+		adapter = new PlayContentAdapter(this, getChildFragmentManager());
+		pager.setAdapter(adapter);
 
-		pager.a();
 		pager.setLongClickable(true);
-		pager.p();
-		pager.a(new PageChangedListener(this));
+		pager.addOnPageChangedListener(new PageChangedListener(this));
 		pager.addOnLayoutChangeListener(new LayoutChangeListener(this));
 
-		pager.a(new PageSelectedListener(this));
+		pager.addOnScrollListener(new PageSelectedListener(this));
 		// The mode is remembered so that onSettingChanged reloads only when shuffle mode actually
 		// flips.
 		useSortedList = MyApplication.instance.getPlayQueue().getPlayMode().isShuffle();
-		reloadList();
+		refreshData();
 		return view;
 	}
 
@@ -80,11 +77,11 @@ public class PlayContentFragment extends BaseFragment implements OnClickListener
 		artistView.setText(music.getArtist());
 
 		if (musicList != null)
-			pager.a_5(musicList.indexOf(music));
+			pager.scrollToPosition(musicList.indexOf(music));
 	}
 
 	@Override
-	public void reloadList() {
+	public void refreshData() {
 		musicList.clear();
 		ArrayList list = MyApplication.instance.getPlayQueue().getMusicList();
 		if (useSortedList) {
@@ -104,13 +101,13 @@ public class PlayContentFragment extends BaseFragment implements OnClickListener
 		}
 
 		if (adapter != null) {
-			adapter.c();
+			adapter.notifyDataSetChanged();
 		}
 
 		// The current song's index in the rebuilt list is passed to the pager; it is -1 when the
 		// song is absent.
 		if (musicList != null)
-			pager.a_5(musicList.indexOf(MyApplication.instance.getPlayQueue().getCurrentMusic()));
+			pager.scrollToPosition(musicList.indexOf(MyApplication.instance.getPlayQueue().getCurrentMusic()));
 	}
 
 	/**
@@ -120,7 +117,7 @@ public class PlayContentFragment extends BaseFragment implements OnClickListener
 	public void toggleDisplayMode() {
 		AppSettings.getInstance().setAlternateDisplay(!AppSettings.getInstance().isAlternateDisplay());
 		if (adapter != null) {
-			adapter.c();
+			adapter.notifyDataSetChanged();
 		}
 		((MusicPlayActivity) activity).updatePlayView(false);
 	}
@@ -131,7 +128,7 @@ public class PlayContentFragment extends BaseFragment implements OnClickListener
 		// The list is rebuilt only when the shuffle flag differs from the one it was built with.
 		if (useSortedList != sort) {
 			useSortedList = sort;
-			reloadList();
+			refreshData();
 		}
 	}
 

@@ -18,7 +18,7 @@ import com.prisario.music.menu.AddToPlaylistDialog;
 import com.prisario.music.menu.ConfirmDialogFragment;
 import com.prisario.music.menu.MusicDetailDialog;
 import com.prisario.music.entity.Music;
-import com.prisario.music.model.data.MusicLibrary;
+import com.prisario.music.model.library.MusicLibrary;
 import com.prisario.music.model.equalizer.VisualizerController;
 import com.prisario.music.model.equalizer.VisualizerView;
 import com.prisario.music.model.skin.SkinTheme;
@@ -50,10 +50,10 @@ public class PlayControlFragment extends BaseFragment implements OnClickListener
 	private VisualizerView visualizer;
 
 	@Override
-	public void B() {
+	public void onDestroyView() {
 		// The controller created in onCreateView is released here, before the base call.
 		visualizerController.release();
-		super.B();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -111,14 +111,14 @@ public class PlayControlFragment extends BaseFragment implements OnClickListener
 			// Progress and max both use the music's duration unit, so the bar spans 0 to the
 			// duration and both labels use the same formatter.
 			progressBar.setMax(music.getDuration());
-			updateProgress(MyApplication.instance.getPlayer().getCurrentPosition());
+			onProgress(MyApplication.instance.getPlayer().getCurrentPosition());
 			totalTimeView.setText(TimeUtil.formatTime(music.getDuration()));
 			favouriteButton.setSelected(MusicLibrary.getInstance().isFavourite(music.getId()));
 		}
 	}
 
 	@Override
-	public void updateProgress(int progress) {
+	public void onProgress(int progress) {
 		progressBar.setProgress(progress);
 		curTimeView.setText(TimeUtil.formatTime(progress));
 	}
@@ -129,12 +129,12 @@ public class PlayControlFragment extends BaseFragment implements OnClickListener
 	}
 
 	@Override
-	public void reloadList() {
+	public void refreshData() {
 	}
 
 	@Override
 	public void applySkin() {
-		SkinTheme theme = MyApplication.instance.skin.getPlayTheme();
+		SkinTheme theme = MyApplication.instance.skinTheme.getPlayTheme();
 		curTimeView.setTextColor(theme.getTextColor());
 		totalTimeView.setTextColor(theme.getTextColor());
 
@@ -150,16 +150,16 @@ public class PlayControlFragment extends BaseFragment implements OnClickListener
 	}
 
 	@Override
-	public void g() {
+	public void onResume() {
 		// The visualizer is enabled here and disabled in h, before the base call in each case.
 		visualizerController.setEnabled(true);
-		super.g();
+		super.onResume();
 	}
 
 	@Override
-	public void h() {
+	public void onPause() {
 		visualizerController.setEnabled(false);
-		super.h();
+		super.onPause();
 	}
 
 	@Override
@@ -206,7 +206,7 @@ public class PlayControlFragment extends BaseFragment implements OnClickListener
 		case R.id.music_play_control_add:
 			Music music1 = MyApplication.instance.getPlayQueue().getCurrentMusic();
 			if (music1.getId() != 0) {
-				AddToPlaylistDialog.newInstance(music1).a(b(), null);
+				AddToPlaylistDialog.newInstance(music1).show(getFragmentManager(), null);
 			}
 			break;
 
@@ -218,21 +218,21 @@ public class PlayControlFragment extends BaseFragment implements OnClickListener
 				// so any app that accepts audio can be chosen.
 				intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(music2.getPath())));
 				intent.setType("audio/*");
-				startActivity(Intent.createChooser(intent, a(R.string.dlg_share_music)));
+				startActivity(Intent.createChooser(intent, getString(R.string.dlg_share_music)));
 			}
 			break;
 
 		case R.id.music_play_control_detail:
 			Music music3 = MyApplication.instance.getPlayQueue().getCurrentMusic();
 			if (music3.getId() != 0) {
-				MusicDetailDialog.newInstance(music3).a(b(), null);
+				MusicDetailDialog.newInstance(music3).show(getFragmentManager(), null);
 			}
 			break;
 
 		case R.id.music_play_control_remove:
 			Music music4 = MyApplication.instance.getPlayQueue().getCurrentMusic();
 			if (music4.getId() != 0) {
-				ConfirmDialogFragment.newInstance(music4).a(b(), null);
+				ConfirmDialogFragment.newInstanceForMusic(music4).show(getFragmentManager(), null);
 			}
 			break;
 

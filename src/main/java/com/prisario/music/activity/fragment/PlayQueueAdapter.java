@@ -32,7 +32,7 @@ final class PlayQueueAdapter extends RecyclerAdapter implements ItemMoveListener
 	}
 	
 	@Override
-	public void onBindViewHolder(BaseViewHolder holder, int position)
+	public void bindItem(BaseViewHolder holder, int position)
 	{
 		PlayQueueHolder queueHolder = (PlayQueueHolder) holder;
 		Music music = (Music) items.get(position);
@@ -43,8 +43,8 @@ final class PlayQueueAdapter extends RecyclerAdapter implements ItemMoveListener
 		// Only the row at the queue's current index is accented.
 		if (position == MyApplication.instance.getPlayQueue().getCurrentIndex())
 		{
-			queueHolder.titleText.setTextColor(owner.skin.accentColor);
-			queueHolder.artistText.setTextColor(owner.skin.accentColor);
+			queueHolder.titleText.setTextColor(owner.skin.themeColor);
+			queueHolder.artistText.setTextColor(owner.skin.themeColor);
 			queueHolder.stateView.setPlaying(true);
 		} else
 		{
@@ -66,7 +66,7 @@ final class PlayQueueAdapter extends RecyclerAdapter implements ItemMoveListener
 	{
 		// A move to or from an index at or past the end is dropped. Neither the list nor the
 		// service changes.
-		if (items != null && from < getItemCount() && to < getItemCount())
+		if (items != null && from < getDataCount() && to < getDataCount())
 		{
 			// The local swap keeps the view in step with the drag. The service receives the same
 			// from/to pair.
@@ -78,20 +78,20 @@ final class PlayQueueAdapter extends RecyclerAdapter implements ItemMoveListener
 			// The current song may have moved, so its place is looked up again. Moving the current
 			// song from 0 to 1 of 4 gives "(2/4)". If it is not found, indexOf gives -1 and the
 			// label shows 0.
-			textview.setText(stringbuilder.append(list.indexOf(MyApplication.instance.getPlayQueue().getCurrentMusic()) + 1).append("/").append(owner.adapter.getItemCount())
+			textview.setText(stringbuilder.append(list.indexOf(MyApplication.instance.getPlayQueue().getCurrentMusic()) + 1).append("/").append(owner.adapter.getDataCount())
 					.append(")").toString());
 		}
 	}
 	
 	@Override
-	public int getItemCount()
+	public int getDataCount()
 	{
 		// A null list counts as empty.
 		return items != null ? items.size() : 0;
 	}
 
 	@Override
-	public BaseViewHolder onCreateViewHolder() {
+	public BaseViewHolder createItemView() {
 		View view = inflater.inflate(R.layout.fragment_play_list_item, null);
 		return new PlayQueueHolder(owner, view);
 	}

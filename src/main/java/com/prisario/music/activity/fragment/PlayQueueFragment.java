@@ -56,7 +56,7 @@ public class PlayQueueFragment extends BaseFragment implements OnClickListener
 		
 		MusicRecyclerView recyclerView = (MusicRecyclerView) contentView.findViewById(R.id.recyclerview);
 		recyclerView.setEmptyView(emptyView);
-		applySkin(emptyView, skin);
+		applyEmptyViewSkin(emptyView, skin);
 		
 		adapter = new PlayQueueAdapter(this, inflater);
 		recyclerView.setLayoutManager(new LinearLayoutManager(activity));
@@ -73,7 +73,7 @@ public class PlayQueueFragment extends BaseFragment implements OnClickListener
 		((BaseActivity) activity).setActionBarHeight(titleLayout);
 		ViewUtil.setBackground(titleLayout, new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xCC000000, 0x00000000}));
 		
-		refresh();
+		refreshData();
 		return contentView;
 	}
 	
@@ -84,7 +84,7 @@ public class PlayQueueFragment extends BaseFragment implements OnClickListener
 		if (newMusic != null)
 		{
 			adapter.notifyDataSetChanged();
-			int count = adapter.getCount();
+			int count = adapter.getDataCount();
 			// The label is 1-based: index 2 in a queue of 5 shows "(3/5)". An empty queue shows
 			// "(0/0)" without asking the queue for its index.
 			int currentIndex = count == 0 ? 0 : MyApplication.instance.getPlayQueue().getCurrentIndex() + 1;
@@ -93,12 +93,12 @@ public class PlayQueueFragment extends BaseFragment implements OnClickListener
 	}
 	
 	@Override
-	public void refresh()
+	public void refreshData()
 	{
 		// This needs adapter and countText to exist, so onCreateView calls it only after both are
 		// set.
 		adapter.setItems(MyApplication.instance.getPlayQueue().getMusicList());
-		int count = adapter.getCount();
+		int count = adapter.getDataCount();
 		int currentIndex = count == 0 ? 0 : MyApplication.instance.getPlayQueue().getCurrentIndex() + 1;
 		countText.setText(new StringBuilder().append(nowPlayingLabel).append("(").append(currentIndex).append("/").append(count).append(")").toString());
 	}

@@ -39,7 +39,7 @@ final class PlayQueueHolder extends BaseViewHolder implements OnClickListener, O
 		titleText = (TextView) root.findViewById(R.id.music_item_title);
 		artistText = (TextView) root.findViewById(R.id.music_item_artist);
 		stateView = (PlayStateView) root.findViewById(R.id.music_item_state);
-		stateView.setColor(owner.skin.accentColor);
+		stateView.setColor(owner.skin.themeColor);
 		stateView.initState();
 		itemView.setOnClickListener(this);
 		ViewUtil.setBackground(itemView, DrawableUtil.createSelector(0x0DFFFFFF, 0x0D000000));

@@ -51,7 +51,7 @@ final class SearchAdapter extends RecyclerAdapter {
     }
 
     @Override
-    public final int getItemCount() {
+    public final int getDataCount() {
         return this.filteredItems == null ? 0 : this.filteredItems.size();
     }
 

@@ -57,7 +57,7 @@ public final class SearchFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // inputManager is first set here. hideKeyboard and SearchViewHolder.onClick both use it,
         // so they depend on createView having run.
         this.inputManager = (InputMethodManager) this.activity.getSystemService("input_method");
@@ -87,12 +87,12 @@ public final class SearchFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public final void onMusicEvent(Music music) {
+    public final void onMusicChanged(Music music) {
     }
 
     @Override
     protected final Object loadData() {
-        return MusicLibrary.getInstance().queryMusic(this.allSet);
+        return MusicLibrary.getInstance().getMusicList(this.allSet);
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class SearchFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public final void onSkinChanged() {
+    public final void refreshData() {
         // A skin change reloads the data, which rebinds every row.
         AsyncTaskHelper.execute(this);
     }
@@ -109,8 +109,8 @@ public final class SearchFragment extends BaseFragment implements View.OnClickLi
     @Override
     public final void applySkin() {
         this.skin = MyApplication.instance.skinTheme;
-        setEmptyViewSkin(this.emptyView, this.skin);
-        this.titleLayout.setBackgroundColor(this.skin.getTitleBackgroundColor());
+        applyEmptyViewSkin(this.emptyView, this.skin);
+        this.titleLayout.setBackgroundColor(this.skin.getTitleColor());
         this.searchEdit.setTextColor(-855638017);
         this.searchEdit.setHintTextColor(-2130706433);
         this.adapter.notifyDataSetChanged();

@@ -35,11 +35,11 @@ final class SearchViewHolder extends BaseViewHolder implements View.OnClickListe
         this.stateView = view.findViewById(R.id.music_item_state);
         // The menu icon, divider and state colors come from the skin only when the holder is
         // created. bindItem reapplies just the text colors.
-        this.menuButton.setImageResource(this.fragment.skin.isLightTheme() ? R.drawable.ic_item_menu : R.drawable.ic_item_menu_w);
+        this.menuButton.setImageResource(this.fragment.skin.isLight() ? R.drawable.ic_item_menu : R.drawable.ic_item_menu_w);
         if (this.splitter != null) {
             this.splitter.setBackgroundColor(this.fragment.skin.getDividerColor());
         }
-        this.stateView.setBackgroundColor(this.fragment.skin.accentColor);
+        this.stateView.setBackgroundColor(this.fragment.skin.themeColor);
         this.itemView.setOnClickListener(this);
         ViewUtil.setBackground(this.itemView, this.fragment.skin.getItemBackground());
     }
@@ -49,7 +49,7 @@ final class SearchViewHolder extends BaseViewHolder implements View.OnClickListe
         // The menu button and the row share this listener. The button opens the song menu, and any
         // other click plays the song.
         if (v == this.menuButton) {
-            MusicMenuFragment.newInstance(this.music, this.fragment.allSet).show(this.fragment.b(), null);
+            MusicMenuFragment.newInstance(this.music, this.fragment.allSet).show(this.fragment.getFragmentManager(), null);
             return;
         }
         // The keyboard is closed first. The song then plays within allSet, not within the filtered

@@ -40,19 +40,19 @@ final class SongItemHolder extends BaseViewHolder implements View.OnClickListene
     @Override
     public final void onClick(View v) {
         if (v == this.menuButton) {
-            SongMenuFragment.newInstance(this.music).a(this.owner.b(), null);
+            SongMenuFragment.newInstance(this.music).show(this.owner.getFragmentManager(), null);
         } else {
             ((MainActivity) this.owner.activity).showFragment(MusicListFragment.newInstance(this.music));
         }
     }
 
     @Override
-    public final void setSelectedState() {
+    public final void onItemSelected() {
         this.itemView.setBackgroundColor(0xcccccccc);
     }
 
     @Override
-    public final void applySkin() {
+    public final void onItemClear() {
         ViewUtil.setBackground(this.itemView, this.owner.skin.getItemBackground());
     }
 }

@@ -29,15 +29,16 @@ final class SongListAdapter extends RecyclerAdapter implements ItemMoveListener 
     }
 
     @Override
-    public final int getItemCount() {
+    public final int getDataCount() {
         return this.items == null ? 0 : this.items.size();
     }
 
     @Override
-    public final void moveItem(int fromPosition, int toPosition) {
-        // Both positions must be below the item count. While items is null, moves are ignored.
-        if (this.items != null && fromPosition < getItemCount() && toPosition < getItemCount()) {
-            Collections.swap(this.items, fromPosition, toPosition);
+    public final void onItemMove(int fromPosition, int toPosition) {
+        // Adapter positions count the header row, so both are shifted down by one. While items
+        // is null, moves are ignored.
+        if (this.items != null && fromPosition - 1 < getDataCount() && toPosition - 1 < getDataCount()) {
+            Collections.swap(this.items, fromPosition - 1, toPosition - 1);
             // Save the new order from a copy of the list
             ArrayList temp = new ArrayList(this.items);
             // The order is saved off the UI thread from the copy, so later moves of this.items

@@ -130,7 +130,7 @@ final class ThemeDrawableAdapter extends BaseAdapter implements OnClickListener,
 			} else {
 				options.scheme = "file";
 			}
-			options.defaultImage = com.daasuu.ei.R.drawable.abc_btn_default_mtrl_shape;
+			options.defaultImage = R.drawable.th_skin_default;
 			ImageEngine.getInstance().display(holder.image, options);
 		}
 		return convertView;
@@ -146,12 +146,12 @@ final class ThemeDrawableAdapter extends BaseAdapter implements OnClickListener,
 			if (holder.position == 0) {
 				Intent intent = new Intent(Intent.ACTION_PICK, null);
 				intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-				fragment.startActivityForResult(intent);
+				fragment.startActivityForResult(intent, 1);
 			} else if (holder.position > 0 && holder.position < getCount() && holder.position != selectedPosition) {
 				SkinInfo skinInfo = getSkin(holder.position - 1);
-				SkinManager.setSubSkinInfo(fragment.activity, skinInfo);
+				SkinManager.setSkinInfo(fragment.activity, skinInfo);
 				SkinManager.setSkinType(fragment.activity, 1);
-				MyApplication.app.notifySkinChanged();
+				MyApplication.instance.notifySkinChanged();
 			}
 		}
 	}

@@ -58,7 +58,7 @@ public class ThemeDrawableFragment extends BaseFragment {
 		// height (int)(360 × 1.78) = 640. Images are decoded at this size.
 		columnWidth = (int) ((float) ScreenUtil.getScreenWidth(activity) / columnNum);
 		itemHeight = (int) ((float) columnWidth * 1.78f);
-		refreshTheme();
+		applySkin();
 		return gridView;
 	}
 
@@ -77,13 +77,13 @@ public class ThemeDrawableFragment extends BaseFragment {
 				skinInfo.path = filePath;
 				SkinManager.setSkinInfo(activity, skinInfo);
 				SkinManager.setSkinType(activity, 1);
-				MyApplication.app.notifySkinChanged();
+				MyApplication.instance.notifySkinChanged();
 			}
 		}
 	}
 
 	@Override
-	public void refreshTheme() {
+	public void applySkin() {
 		imageSkinActive = SkinManager.getSkinType(activity) == 1;
 		List<SkinInfo> skins = SkinManager.getSkinInfoList(activity);
 		// The adapter count includes the add tile. The list is reloaded only when the skin count

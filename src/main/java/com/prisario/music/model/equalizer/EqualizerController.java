@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.prisario.music.activity.ActivityEqualizer;
 import com.prisario.music.entity.EqualizerPreset;
-import com.prisario.music.model.data.MusicLibrary;
+import com.prisario.music.model.library.MusicLibrary;
 import com.lb.library.DensityUtil;
 import com.lb.library.ScreenUtil;
 import com.lb.library.SelectorUtil;
@@ -42,7 +42,7 @@ public final class EqualizerController
         equalizerModel = EqualizerModel.getInstance();
         // The same array is loaded again in showReverbDialog, so getCurrentPresetName and the
         // reverb list agree on what each index names.
-        presetNames = activityEqualizer.getResources().getStringArray(com.daasuu.ei.R.color.accent_material_dark);
+        presetNames = activityEqualizer.getResources().getStringArray(R.array.reverb_presets);
     }
 
     /**
@@ -262,7 +262,7 @@ public final class EqualizerController
 
     public final void showReverbDialog()
     {
-        List list = Arrays.asList(activity.getResources().getStringArray(com.daasuu.ei.R.color.accent_material_dark));
+        List list = Arrays.asList(activity.getResources().getStringArray(R.array.reverb_presets));
         ListDialogParams params = createListMenu(activity.getString(R.string.equize_reverb_msg), list);
         // Reverb indices and list positions share one array, so the stored preset index doubles as
         // the checked row.

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 import com.prisario.music.entity.EqualizerPreset;
-import com.prisario.music.model.data.MusicLibrary;
+import com.prisario.music.model.library.MusicLibrary;
 import com.prisario.music.util.StringUtils;
 import com.lb.library.ToastUtil;
 import com.style.musicpro.playerpro.music.musicstare.R;

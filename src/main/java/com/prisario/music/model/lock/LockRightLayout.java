@@ -1,9 +1,8 @@
 package com.prisario.music.model.lock;
 
 import android.content.Context;
-import android.support.v4.view.bk;
-import android.support.v4.widget.az;
-import android.support.v4.widget.bc;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.widget.ViewDragHelper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,11 +13,11 @@ import com.style.musicpro.playerpro.music.musicstare.R;
 public class LockRightLayout extends FrameLayout
 {
 
-    az dragHelper;
+    ViewDragHelper dragHelper;
     View container;
     long lastTouchTime;
     boolean dragging;
-    private bc dragCallback;
+    private ViewDragHelper.Callback dragCallback;
     private LockStateListener stateListener;
 
     public LockRightLayout(Context context)
@@ -53,7 +52,7 @@ public class LockRightLayout extends FrameLayout
 
     private void setupDragHelper()
     {
-        dragHelper = az.a(this, dragCallback);
+        dragHelper = ViewDragHelper.create(this, dragCallback);
     }
 
     public final void setStateListener(LockStateListener lockstatelistener)
@@ -62,15 +61,15 @@ public class LockRightLayout extends FrameLayout
     }
 
     /**
-     * Returns early while dragHelper.g() reports true. onSlideFinished fires only after that, and
+     * Returns early while dragHelper.continueSettling(true) reports true. onSlideFinished fires only after that, and
      * only when dragging is set and a listener is attached.
      */
     @Override
     public void computeScroll()
     {
-        if (dragHelper.g())
+        if (dragHelper.continueSettling(true))
         {
-            bk.d(this);
+            ViewCompat.postInvalidateOnAnimation(this);
             return;
         }
         if (dragging && stateListener != null)
@@ -90,13 +89,13 @@ public class LockRightLayout extends FrameLayout
         // goes to dragHelper.a, whose result decides interception.
         case 0:
         case 3:
-            dragHelper.e();
+            dragHelper.cancel();
             break;
 
         default:
             break;
         }
-        return dragHelper.a(motionevent);
+        return dragHelper.shouldInterceptTouchEvent(motionevent);
     }
 
     @Override
@@ -116,7 +115,7 @@ public class LockRightLayout extends FrameLayout
             // Only ACTION_DOWN updates the time.
             lastTouchTime = System.currentTimeMillis();
         }
-        dragHelper.b(motionevent);
+        dragHelper.processTouchEvent(motionevent);
         // Always true, so this view keeps getting the rest of each gesture.
         return true;
     }

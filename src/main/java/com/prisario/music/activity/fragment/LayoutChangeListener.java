@@ -1,0 +1,17 @@
+package com.prisario.music.activity.fragment;
+
+import android.view.View;
+
+/** Returns the player's pages to the current song after a layout change. */
+final class LayoutChangeListener implements View.OnLayoutChangeListener {
+    private final PlayContentFragment fragment;
+
+    LayoutChangeListener(PlayContentFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        // TODO(nowplaying)
+    }
+}

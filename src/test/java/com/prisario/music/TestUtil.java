@@ -3,6 +3,13 @@ package com.prisario.music;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import com.prisario.music.activity.ScanMusicActivity;
+import com.prisario.music.entity.Music;
+import com.prisario.music.model.library.MusicLibrary;
+import com.prisario.stub.MediaStoreStub;
+import com.style.musicpro.playerpro.music.musicstare.R;
 
 import com.prisario.music.service.MusicPlayService;
 import com.prisario.music.widget.AsyncTaskHelper;
@@ -12,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.io.File;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -61,5 +70,32 @@ public final class TestUtil {
         }
         idle();
         return service.get();
+    }
+
+    /**
+     * Writes four songs (Anna's "Morning" and "Noon" in folder Album One, Ben's "Evening" and
+     * "Night" in Album Two), installs the media store over them and scans them into the library
+     * through ScanMusicActivity. Returns all songs in title order.
+     */
+    public static List<Music> scanSongs(File folder) {
+        MediaStoreStub.writeSampleWav(new File(folder, "Album One/Anna - Morning.wav"), 3000);
+        MediaStoreStub.writeSampleWav(new File(folder, "Album One/Anna - Noon.wav"), 3000);
+        MediaStoreStub.writeSampleWav(new File(folder, "Album Two/Ben - Evening.wav"), 4000);
+        MediaStoreStub.writeSampleWav(new File(folder, "Album Two/Ben - Night.wav"), 4000);
+        return scan(folder);
+    }
+
+    /** Installs the media store over a folder and scans it through ScanMusicActivity. */
+    public static List<Music> scan(File folder) {
+        MediaStoreStub.install(folder);
+        ScanMusicActivity activity = Robolectric.buildActivity(ScanMusicActivity.class).setup().get();
+        TextView button = (TextView) activity.findViewById(R.id.scan_button);
+        long end = System.currentTimeMillis() + 10000;
+        while (!activity.getString(R.string.scan_done).contentEquals(button.getText()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        runService();
+        return MusicLibrary.getInstance().getAllMusic();
     }
 }

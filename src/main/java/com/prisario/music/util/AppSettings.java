@@ -8,15 +8,13 @@ import com.prisario.music.activity.base.MyApplication;
 /** The app's stored settings. */
 public final class AppSettings {
     private static AppSettings instance;
-    private final SharedPreferences prefs;
+    private final Context context = MyApplication.instance;
+    private final SharedPreferences prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
 
-    private AppSettings(Context context) {
-        prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
-    }
-
+    /** The settings of the running application. */
     public static synchronized AppSettings getInstance() {
-        if (instance == null) {
-            instance = new AppSettings(MyApplication.instance);
+        if (instance == null || instance.context != MyApplication.instance) {
+            instance = new AppSettings();
         }
         return instance;
     }

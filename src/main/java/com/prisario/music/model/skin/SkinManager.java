@@ -2,9 +2,17 @@ package com.prisario.music.model.skin;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -54,30 +62,76 @@ public final class SkinManager {
         prefs(context).edit().putInt("sub_color", color).apply();
     }
 
-    public static SkinInfo getSkinInfo(Context context) {
-        // TODO(skin)
+    private static SkinInfo create(int type, String path) {
         SkinInfo info = new SkinInfo();
-        info.path = "skin/skin_1.png";
-        info.url = info.path;
+        info.type = type;
+        info.path = path;
+        info.url = path;
         return info;
     }
 
+    /** The current image skin; the first preset until one is set. */
+    public static SkinInfo getSkinInfo(Context context) {
+        String key = prefs(context).getString("info", null);
+        return key == null ? getSkinInfoList(context).get(0) : create(prefs(context).getInt("info_type", 0), key);
+    }
+
+    /** Makes the image skin current; a picture file not listed yet joins the list. */
     public static void setSkinInfo(Context context, SkinInfo info) {
-        // TODO(skin)
+        List<String> paths = getUserPaths(context);
+        if (info.type == 1 && !paths.contains(info.getKey())) {
+            paths.add(info.getKey());
+            setUserPaths(context, paths);
+        }
+        prefs(context).edit().putInt("info_type", info.type).putString("info", info.getKey()).apply();
     }
 
+    private static List<String> getUserPaths(Context context) {
+        String paths = prefs(context).getString("paths", "");
+        return new ArrayList<String>(Arrays.asList(TextUtils.split(paths, "\n")));
+    }
+
+    private static void setUserPaths(Context context, List<String> paths) {
+        prefs(context).edit().putString("paths", TextUtils.join("\n", paths)).apply();
+    }
+
+    /** The presets of assets/skin, then the picture files the user added. */
     public static List<SkinInfo> getSkinInfoList(Context context) {
-        // TODO(skin)
-        return new ArrayList<SkinInfo>();
+        List<SkinInfo> list = new ArrayList<SkinInfo>();
+        try {
+            for (String name : context.getAssets().list("skin")) {
+                list.add(create(0, "skin/" + name));
+            }
+        } catch (IOException e) {
+            // no presets
+        }
+        for (String path : getUserPaths(context)) {
+            list.add(create(1, path));
+        }
+        return list;
     }
 
+    /** Removes a user skin; deleting the current one falls back to the colour skin. */
     public static void deleteSkin(Context context, SkinInfo info) {
-        // TODO(skin)
+        List<String> paths = getUserPaths(context);
+        paths.remove(info.getKey());
+        setUserPaths(context, paths);
+        if (info.equals(getSkinInfo(context))) {
+            prefs(context).edit().remove("info").putInt("type", 0).apply();
+        }
     }
 
+    /** The skin's picture, decoded from the assets or its file; null when it cannot be read. */
     public static Drawable getSkinDrawable(Context context, SkinInfo info) {
-        // TODO(skin)
-        return new android.graphics.drawable.ColorDrawable(0xff203040);
+        Bitmap bitmap = null;
+        try {
+            InputStream in = info.type == 0 ? context.getAssets().open(info.getKey()) : new FileInputStream(info.getKey());
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+        } catch (IOException e) {
+            // missing picture
+        }
+        return bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
     }
 
     /** The accent over an image skin. */

@@ -1,17 +1,18 @@
 package com.prisario.music.model.skin;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 
-/** Picks a hue. */
+/** Picks a hue over a rainbow track. */
 public class HueSeekBar extends ColorSeekBar {
     public HueSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setTrack(Color.RED, Color.YELLOW, Color.GREEN, Color.CYAN, Color.BLUE, Color.MAGENTA, Color.RED);
     }
 
     @Override
     public int getColor() {
-        // TODO(skin)
-        return 0;
+        return Color.HSVToColor(new float[]{getProgress() * 360f / getMax(), 1, 1});
     }
 }

@@ -138,13 +138,13 @@ public class MusicControlFragment extends BaseFragment implements OnClickListene
 			themeColorPro.background = SkinManager.getCustomBackground(activity);
 			if (MyApplication.instance.skinTheme.isLight()) {
 				// Under a light global skin, a null or light previous mSkin takes the current
-				// skin-info color. A dark previous mSkin keeps its own themeColor. Under a dark
+				// skin-info color; a dark previous mSkin takes the stored second color. Under a dark
 				// global skin, the global color is used.
 				if ((mSkin == null) || (mSkin.isLight())) {
 					SkinInfo skinInfo = SkinManager.getSkinInfo(activity);
 					themeColorPro.themeColor = SkinManager.getThemeColor(activity, skinInfo);
 				} else {
-					themeColorPro.themeColor = mSkin.themeColor;
+					themeColorPro.themeColor = SkinManager.getSubColor(activity);
 				}
 			} else {
 				themeColorPro.themeColor = MyApplication.instance.skinTheme.themeColor;

@@ -27,6 +27,8 @@ final class EffectClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ListDialog.dismiss(controller.activity, params);
         EqualizerPreset preset = (EqualizerPreset) presets.get(position);
+        // updatePreset applies only the current preset, so the pick becomes current first.
+        controller.equalizerModel.current.id = preset.id;
         controller.applyPreset(preset);
         controller.activity.updatePresetName(preset.name);
     }

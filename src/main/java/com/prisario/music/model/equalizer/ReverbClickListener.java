@@ -24,5 +24,6 @@ final class ReverbClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ListDialog.dismiss(controller.activity, params);
         controller.equalizerModel.setReverbPreset(position);
+        controller.activity.refresh();
     }
 }

@@ -75,6 +75,8 @@ public class PlayContentFragment extends BaseFragment implements OnClickListener
 	public void onMusicChanged(Music music) {
 		titleView.setText(music.getTitle());
 		artistView.setText(music.getArtist());
+		// Rebinding moves the lyrics to the new song's page.
+		adapter.notifyDataSetChanged();
 
 		if (musicList != null)
 			pager.scrollToPosition(musicList.indexOf(music));

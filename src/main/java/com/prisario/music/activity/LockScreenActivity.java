@@ -5,7 +5,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.prisario.music.activity.base.BaseActivity;
-import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.entity.Music;
 import com.prisario.music.model.lock.LockRightLayout;
 import com.prisario.music.model.lock.LockStateListener;
@@ -20,7 +19,6 @@ public class LockScreenActivity extends BaseActivity implements LockStateListene
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         setContentView(R.layout.activity_lock);
         ((LockRightLayout) findViewById(R.id.lock_root)).setStateListener(this);
-        onCurrentMusicChanged(MyApplication.instance.getPlayQueue().getCurrentMusic());
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.prisario.music.activity.base.BaseActivity;
 import com.prisario.music.activity.base.BaseFragment;
-import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.activity.fragment.PlayContentFragment;
 import com.prisario.music.activity.fragment.PlayControlFragment;
 import com.prisario.music.activity.fragment.PlayQueueFragment;
@@ -41,13 +40,6 @@ public class MusicPlayActivity extends BaseActivity {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             recreate();
         }
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        // The fragments' views exist now; they show the song already playing.
-        onCurrentMusicChanged(MyApplication.instance.getPlayQueue().getCurrentMusic());
     }
 
     /** Shows the song's art or its lyrics as the alternate-display setting says. */

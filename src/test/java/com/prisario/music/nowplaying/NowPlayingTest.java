@@ -17,7 +17,6 @@ import com.prisario.music.TestUtil;
 import com.prisario.music.activity.MusicPlayActivity;
 import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.entity.Music;
-import com.prisario.music.model.library.MusicLibrary;
 import com.prisario.music.model.lrc.LrcView;
 import com.prisario.music.model.player.PlayMode;
 import com.prisario.music.model.player.PlayQueue;
@@ -29,7 +28,6 @@ import com.prisario.music.view.recycle.RecyclerViewPager;
 import com.prisario.stub.MediaStoreStub;
 import com.style.musicpro.playerpro.music.musicstare.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -67,23 +65,11 @@ public class NowPlayingTest {
     @Before
     public void setUp() throws Exception {
         for (int i = 1; i <= 3; i++) {
-            Music music = new Music();
-            music.setId(i);
-            music.setTitle("Song" + i);
-            music.setPath(MediaStoreStub.writeSampleWav(new File(folder.getRoot(), "Song" + i + ".wav"), 10000).getPath());
-            music.setDuration(10000);
-            songs.add(music);
+            MediaStoreStub.writeSampleWav(new File(folder.getRoot(), "Song" + i + ".wav"), 10000);
         }
-        MediaStoreStub.install(folder.getRoot());
-        MusicLibrary.getInstance().refreshMusics();
+        songs.addAll(TestUtil.scan(folder.getRoot()));
         // Two tags on one line, out of time order, and a tag that is no time.
         Files.write(new File(folder.getRoot(), "Song1.lrc").toPath(), "[ti:One]\n[00:03.00][00:01.00]la\n[00:02.00]verse\n".getBytes());
-    }
-
-    @After
-    public void resetSettings() {
-        AppSettings.getInstance().setAlternateDisplay(false);
-        AppSettings.getInstance().setDeskLrcShown(false);
     }
 
     /** Plays the queue's song at the index and opens the player screen, laid out. */
@@ -140,7 +126,6 @@ public class NowPlayingTest {
         assertEquals(5000, MyApplication.instance.getPlayer().getCurrentPosition(), 50);
     }
 
-    /** Waits on MusicLibrary's favourites. */
     @Test
     public void favouriteToggles() {
         View favourite = open(0, R.id.music_play_control_favourite);
@@ -180,7 +165,6 @@ public class NowPlayingTest {
         assertNull(activity.findViewById(R.id.music_play_lrc));
     }
 
-    /** Waits on MusicLibrary's songs, whose folders are searched. */
     @Test
     public void lyricSearchMakesThePickedFileTheSongsLyrics() {
         AppSettings.getInstance().setAlternateDisplay(true);
@@ -227,7 +211,10 @@ public class NowPlayingTest {
         Robolectric.buildService(DeskLrcService.class, shadowOf(app).getNextStartedService()).create();
         TestUtil.idle();
         WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        LrcView lrc = (LrcView) ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().get(0);
+        LrcView lrc = null;
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
+            lrc = view instanceof LrcView ? (LrcView) view : lrc;
+        }
         seek(1000);
         assertEquals("la", lrc.getCurrentLine().text);
     }

@@ -35,6 +35,13 @@ public class BaseActivity extends FragmentActivity implements PlayerStateListene
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        // The fragments' views exist now; they show the song already playing.
+        onCurrentMusicChanged(MyApplication.instance.getPlayQueue().getCurrentMusic());
+    }
+
+    @Override
     protected void onDestroy() {
         MyApplication.instance.listeners.remove(this);
         MyApplication.instance.activities.remove(this);

@@ -102,7 +102,7 @@ public final class PlaylistEditFragment extends BaseDialogFragment implements Vi
                         db.update("playlist", cv, "_id = ?", new String[]{String.valueOf(set.getId())});
                         cv.clear();
                         cv.put("s_name", libName);
-                        db.update("album_picture", cv, "type = 1 AND s_id = ?", new String[]{String.valueOf(set.getId())});
+                        db.update("album_picture", cv, "s_id = ?", new String[]{String.valueOf(set.getId())});
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {

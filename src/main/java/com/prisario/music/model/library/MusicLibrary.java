@@ -331,9 +331,12 @@ public final class MusicLibrary {
         }
     }
 
-    /** The picture chosen for a song (type 0, by id) or a set (type 1, by id and name), or null. */
+    /**
+     * The picture chosen for a song (type 0, by id) or a set (type 1, by id and name), or null. A
+     * song's row is found by its id alone, whatever name a playlist rename gave its row.
+     */
     public String getArtwork(int type, int id, String name) {
-        Cursor cursor = getDatabase().rawQuery("SELECT path FROM album_picture WHERE type = ? AND s_id = ? AND s_name = ?",
+        Cursor cursor = getDatabase().rawQuery("SELECT path FROM album_picture WHERE type = ? AND s_id = ? AND (type = 0 OR s_name = ?)",
                 new String[]{String.valueOf(type), String.valueOf(id), name == null ? "" : name});
         try {
             return cursor.moveToFirst() ? cursor.getString(0) : null;
@@ -344,7 +347,7 @@ public final class MusicLibrary {
 
     public void setArtwork(int type, int id, String name, String path) {
         String[] args = {String.valueOf(type), String.valueOf(id), name == null ? "" : name};
-        getDatabase().delete("album_picture", "type = ? AND s_id = ? AND s_name = ?", args);
+        getDatabase().delete("album_picture", "type = ? AND s_id = ? AND (type = 0 OR s_name = ?)", args);
         ContentValues values = new ContentValues();
         values.put("type", type);
         values.put("s_id", id);

@@ -18,9 +18,7 @@ import com.prisario.music.model.player.MusicPlayer;
 import com.prisario.music.model.player.PlayMode;
 import com.prisario.music.model.player.PlayQueue;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.Random;
 
 /**

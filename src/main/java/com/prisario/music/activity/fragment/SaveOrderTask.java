@@ -7,11 +7,10 @@ import java.util.List;
 
 /** Saves the playlists' order, as the list holds them, off the main thread. */
 final class SaveOrderTask implements Runnable {
-    private final RecyclerAdapter adapter;
     private final List playlists;
 
+    /** The adapter is the list the order comes from; the task needs only its copy. */
     SaveOrderTask(RecyclerAdapter adapter, List playlists) {
-        this.adapter = adapter;
         this.playlists = playlists;
     }
 

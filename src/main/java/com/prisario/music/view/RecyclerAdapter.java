@@ -48,14 +48,9 @@ public abstract class RecyclerAdapter extends RecyclerView.Adapter<BaseViewHolde
             if (headerView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) headerView.getParent()).removeView(headerView);
             }
-            headerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new BaseViewHolder(headerView);
         }
-        BaseViewHolder holder = createItemView();
-        if (holder.itemView.getLayoutParams() == null) {
-            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-        return holder;
+        return createItemView();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.prisario.music.view.RecyclerAdapter;
 
@@ -35,6 +36,16 @@ public class MusicRecyclerView extends RecyclerView {
             adapter.registerAdapterDataObserver(observer);
         }
         updateEmptyView();
+    }
+
+    /** Rows inflated without a parent fill the width of a vertical list. */
+    @Override
+    protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
+        ViewGroup.LayoutParams params = super.generateDefaultLayoutParams();
+        if (getLayoutManager().canScrollVertically()) {
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        }
+        return params;
     }
 
     void updateEmptyView() {

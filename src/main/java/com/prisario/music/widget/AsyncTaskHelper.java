@@ -23,6 +23,11 @@ public final class AsyncTaskHelper {
         EXECUTOR.execute(task);
     }
 
+    /** Runs a task on the main thread, after what is already queued there. */
+    public static void post(Runnable task) {
+        MAIN.post(task);
+    }
+
     public static void execute(BaseFragment fragment) {
         EXECUTOR.execute(new LoadTask(fragment));
     }

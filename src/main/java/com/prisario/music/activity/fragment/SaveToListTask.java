@@ -1,10 +1,10 @@
 package com.prisario.music.activity.fragment;
 
-import android.os.Handler;
 import android.os.Looper;
 
 import com.prisario.music.model.library.MusicLibrary;
 import com.prisario.music.service.MusicPlayService;
+import com.prisario.music.widget.AsyncTaskHelper;
 import com.lb.library.progress.LoadingDialog;
 
 import java.util.ArrayList;
@@ -30,6 +30,6 @@ final class SaveToListTask extends Thread {
             return;
         }
         MusicLibrary.getInstance().addToPlaylist(musics, fragment.mMusicSet);
-        new Handler(Looper.getMainLooper()).post(this);
+        AsyncTaskHelper.post(this);
     }
 }

@@ -3,7 +3,6 @@ package com.prisario.music.model.image;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
-import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -81,7 +80,7 @@ public final class ImageLoader {
                 bitmap = decodeEmbedded(music.getPath());
             }
             if (options.path != null || bitmap != null) {
-                new Handler(Looper.getMainLooper()).post(this);
+                AsyncTaskHelper.post(this);
             }
         }
 

@@ -2,7 +2,6 @@ package com.prisario.music.model.lrc;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Handler;
 import android.os.Looper;
 
 import com.prisario.music.activity.base.MyApplication;
@@ -27,7 +26,6 @@ import java.util.regex.Pattern;
  */
 public final class LrcLoader {
     private static final Pattern TAG = Pattern.compile("\\[(\\d+):(\\d+(?:\\.\\d+)?)\\]");
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private LrcLoader() {
     }
@@ -91,7 +89,7 @@ public final class LrcLoader {
             } catch (IOException e) {
                 lines = null;
             }
-            MAIN.post(this);
+            AsyncTaskHelper.post(this);
         }
     }
 }

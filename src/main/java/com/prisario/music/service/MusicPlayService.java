@@ -13,6 +13,7 @@ import com.prisario.music.activity.LockScreenActivity;
 import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.entity.Music;
 import com.prisario.music.entity.MusicSet;
+import com.prisario.music.model.equalizer.EqualizerModel;
 import com.prisario.music.model.library.MusicLibrary;
 import com.prisario.music.model.player.MusicPlayer;
 import com.prisario.music.model.player.PlayMode;
@@ -88,6 +89,8 @@ public class MusicPlayService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The stored equalizer applies to the player's session from the first song on.
+        EqualizerModel.getInstance();
         registerReceiver(screenOffReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
     }
 

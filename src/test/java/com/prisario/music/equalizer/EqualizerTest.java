@@ -17,6 +17,7 @@ import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.entity.EqualizerPreset;
 import com.prisario.music.model.equalizer.EqualizerModel;
 import com.prisario.music.model.library.MusicLibrary;
+import com.prisario.music.service.MusicPlayService;
 import com.prisario.music.widget.SliderView;
 import com.style.musicpro.playerpro.music.musicstare.R;
 
@@ -31,6 +32,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +92,9 @@ public class EqualizerTest {
         ReflectionHelpers.callInstanceMethod(ContextWrapper.class, app, "attachBaseContext",
                 ClassParameter.from(Context.class, MyApplication.instance.getBaseContext()));
         app.onCreate();
-        EqualizerModel model = EqualizerModel.getInstance();
+        Robolectric.buildService(MusicPlayService.class).create();
+        EqualizerModel model = ReflectionHelpers.getStaticField(EqualizerModel.class, "instance");
+        assertSame(app, ReflectionHelpers.getField(model, "app"));
         assertTrue(model.settings.isEnabled() && equalizer().getEnabled());
         assertEquals(3, model.settings.getReverbPreset());
     }

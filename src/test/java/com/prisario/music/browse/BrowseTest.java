@@ -32,6 +32,7 @@ import com.prisario.music.entity.Music;
 import com.prisario.music.entity.MusicSet;
 import com.prisario.music.model.library.MusicLibrary;
 import com.prisario.music.util.AppSettings;
+import com.prisario.music.view.recycle.ItemTouchCallback;
 import com.style.musicpro.playerpro.music.musicstare.R;
 
 import org.junit.Before;
@@ -234,7 +235,9 @@ public class BrowseTest {
             assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
         activity.findViewById(R.id.menu_share).performClick();
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).startsWith("Try this music player: http"));
         activity.findViewById(R.id.menu_desk_lrc_image).performClick();
         assertTrue(AppSettings.getInstance().isDeskLrcShown());
         assertTrue(activity.findViewById(R.id.menu_desk_lrc_image).isSelected());
@@ -248,12 +251,17 @@ public class BrowseTest {
     }
 
     @Test
-    public void draggingAPlaylistOnTheMainScreenSavesTheOrder() {
+    public void draggingAPlaylistOnTheMainScreenSavesTheOrderAndFavouritesStayFirst() {
         MusicLibrary.getInstance().createPlaylist("One");
         MusicLibrary.getInstance().createPlaylist("Two");
         activity = controller.recreate().get();
-        Fragment main = top();
-        ((com.prisario.music.view.recycle.ItemMoveListener) list(main).getAdapter()).onItemMove(2, 3);
+        RecyclerView list = list(top());
+        ItemTouchCallback drag = new ItemTouchCallback(null);
+        RecyclerView.ViewHolder favourites = list.findViewHolderForAdapterPosition(1);
+        RecyclerView.ViewHolder one = list.findViewHolderForAdapterPosition(2);
+        assertEquals(0, drag.getMovementFlags(list, favourites));
+        assertFalse(drag.canDropOver(list, one, favourites));
+        drag.onMove(list, one, list.findViewHolderForAdapterPosition(3));
         TestUtil.idle();
         assertEquals("Two", MusicLibrary.getInstance().getPlaylists(false).get(0).getName());
     }

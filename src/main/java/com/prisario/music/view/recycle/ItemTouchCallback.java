@@ -32,7 +32,8 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        if (!(viewHolder instanceof DraggableHolder)) {
+        // A row of its own type (the main screen's favourites) stays in place.
+        if (!(viewHolder instanceof DraggableHolder) || viewHolder.getItemViewType() != 0) {
             return 0;
         }
         int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
@@ -40,6 +41,12 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
             dragFlags |= ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
         }
         return makeMovementFlags(dragFlags, 0);
+    }
+
+    /** A row swaps only with rows of its own type, so none moves past a header or favourites. */
+    @Override
+    public boolean canDropOver(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder target) {
+        return target.getItemViewType() == current.getItemViewType();
     }
 
     @Override

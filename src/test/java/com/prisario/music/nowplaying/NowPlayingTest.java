@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -190,10 +191,14 @@ public class NowPlayingTest {
         assertTrue(activity.findViewById(R.id.play_extra).isShown());
         assertEquals("Now playing(1/3)", text(R.id.music_play_now_playing));
         RecyclerView list = activity.findViewById(R.id.recyclerview);
-        new ItemTouchCallback(null).onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
+        ItemTouchCallback drag = new ItemTouchCallback(null);
+        drag.onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
         TestUtil.runService();
         assertEquals("Now playing(2/3)", text(R.id.music_play_now_playing));
         assertEquals(songs.get(0), queue.getMusicList().get(1));
+        drag.clearView(list, list.findViewHolderForAdapterPosition(1));
+        TestUtil.runService();
+        assertEquals(queue.getMusicList(), ReflectionHelpers.getField(activity.getSupportFragmentManager().findFragmentById(R.id.play_content), "musicList"));
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.music_item_menu).performClick();
         TestUtil.runService();
         assertEquals(2, queue.size());

@@ -89,5 +89,7 @@ final class PlayQueueHolder extends BaseViewHolder implements OnClickListener, O
 	public void onItemClear()
 	{
 		ViewUtil.setBackground(itemView, owner.skin.getItemBackground());
+		// The drag has ended: every screen now hears the queue's new order.
+		MusicPlayService.sendAction(owner.activity, "opraton_action_update_music_queue");
 	}
 }

@@ -30,7 +30,18 @@ import java.util.Locale;
 public class MediaStoreStub extends ContentProvider {
 
     private static final String[] COLUMNS = {"_id", "title", "artist", "album", "duration", "_data",
-            "date_added", "year", "is_music", "mime_type"};
+            "date_added", "year", "is_music", "mime_type", "genre"};
+    /** The genres of the ID3v1 standard, by the tag's genre byte. */
+    private static final String[] GENRES = {"Blues", "Classic Rock", "Country", "Dance", "Disco", "Funk",
+            "Grunge", "Hip-Hop", "Jazz", "Metal", "New Age", "Oldies", "Other", "Pop", "R&B", "Rap", "Reggae",
+            "Rock", "Techno", "Industrial", "Alternative", "Ska", "Death Metal", "Pranks", "Soundtrack",
+            "Euro-Techno", "Ambient", "Trip-Hop", "Vocal", "Jazz+Funk", "Fusion", "Trance", "Classical",
+            "Instrumental", "Acid", "House", "Game", "Sound Clip", "Gospel", "Noise", "AlternRock", "Bass",
+            "Soul", "Punk", "Space", "Meditative", "Instrumental Pop", "Instrumental Rock", "Ethnic", "Gothic",
+            "Darkwave", "Techno-Industrial", "Electronic", "Pop-Folk", "Eurodance", "Dream", "Southern Rock",
+            "Comedy", "Cult", "Gangsta", "Top 40", "Christian Rap", "Pop/Funk", "Jungle", "Native American",
+            "Cabaret", "New Wave", "Psychadelic", "Rave", "Showtunes", "Trailer", "Lo-Fi", "Tribal",
+            "Acid Punk", "Acid Jazz", "Polka", "Retro", "Musical", "Rock & Roll", "Hard Rock"};
     private static final List<String> EXTENSIONS = Arrays.asList("mp3", "wav", "ogg", "m4a", "flac", "aac");
 
     private final List<Object[]> rows = new ArrayList<>();
@@ -177,6 +188,7 @@ public class MediaStoreStub extends ContentProvider {
         String artist = dash < 0 ? "<unknown>" : base.substring(0, dash).trim();
         String album = file.getParentFile() == null ? "" : file.getParentFile().getName();
         int year = 0;
+        String genre = null;
         byte[] tag = read(file, file.length() - 128, 128);
         if (tag != null && tag[0] == 'T' && tag[1] == 'A' && tag[2] == 'G') {
             title = field(tag, 3, 30, title);
@@ -184,11 +196,12 @@ public class MediaStoreStub extends ContentProvider {
             album = field(tag, 63, 30, album);
             String y = field(tag, 93, 4, "");
             year = y.matches("\\d{4}") ? Integer.parseInt(y) : 0;
+            genre = (tag[127] & 0xff) < GENRES.length ? GENRES[tag[127] & 0xff] : null;
         }
         String mime = ext.equals("mp3") ? "audio/mpeg" : ext.equals("wav") ? "audio/x-wav"
                 : ext.equals("m4a") ? "audio/mp4" : "audio/" + ext;
         return new Object[] {id, title, artist, album, duration(file, ext), file.getAbsolutePath(),
-                file.lastModified() / 1000, year, 1, mime};
+                file.lastModified() / 1000, year, 1, mime, genre};
     }
 
     private static String field(byte[] tag, int offset, int length, String fallback) {

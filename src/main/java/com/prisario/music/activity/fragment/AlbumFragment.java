@@ -117,7 +117,7 @@ public class AlbumFragment extends BaseFragment implements View.OnClickListener 
         this.skin = MyApplication.instance.skinTheme;
         applyEmptyViewSkin(this.emptyView, this.skin);
         this.titleLayout.setBackgroundColor(this.skin.getTitleColor());
-        this.adapter.notifyDataSetChanged();
+        this.recyclerView.rebuildRows();
     }
 
     @Override

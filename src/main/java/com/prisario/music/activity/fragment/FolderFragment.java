@@ -91,7 +91,7 @@ public final class FolderFragment extends BaseFragment implements OnClickListene
 		applyEmptyViewSkin(emptyView, skin);
 		// 更新标题栏
 		titleLayout.setBackgroundColor(skin.getTitleColor());
-		adapter.notifyDataSetChanged();
+		songList.rebuildRows();
 	}
 
 	@Override

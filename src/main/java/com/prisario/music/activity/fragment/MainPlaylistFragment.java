@@ -33,6 +33,7 @@ import com.style.musicpro.playerpro.music.musicstare.R;
 public final class MainPlaylistFragment extends BaseFragment implements OnClickListener
 {
 	private SongListAdapter adapter;
+	private MusicRecyclerView recyclerView;
 	SkinTheme skin;
 	private View titleLayout;
 	private TextView mainListName;
@@ -110,7 +111,7 @@ public final class MainPlaylistFragment extends BaseFragment implements OnClickL
 		mainDivider = header.findViewById(R.id.main_divider);
 		mainPlaylistAddButton.setOnClickListener(this);
 		
-		MusicRecyclerView recyclerView = (MusicRecyclerView) rootView.findViewById(R.id.recyclerview);
+		recyclerView = (MusicRecyclerView) rootView.findViewById(R.id.recyclerview);
 		adapter = new SongListAdapter(this, layoutInflater);
 		recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 		// The header is attached before the adapter is handed to the view.
@@ -124,7 +125,7 @@ public final class MainPlaylistFragment extends BaseFragment implements OnClickL
 		titleLayout = rootView.findViewById(R.id.main_title_layout);
 		titleLayout.findViewById(R.id.music_back).setOnClickListener(this);
 		((MainActivity) activity).setActionBarHeight(titleLayout);
-		// applyTheme touches every view found above and ends with notifyDataSetChanged, so it must
+		// applyTheme touches every view found above and ends by rebuilding the rows, so it must
 		// come after the adapter exists.
 		refreshData();
 		applySkin();
@@ -208,8 +209,8 @@ public final class MainPlaylistFragment extends BaseFragment implements OnClickL
 		recentPlayImage.setImageResource(skin.isLight() ? R.drawable.ic_recent_play : R.drawable.ic_recent_play_night);
 		recentAddImage.setImageResource(skin.isLight() ? R.drawable.ic_recent_add : R.drawable.ic_recent_add_night);
 		favouriteImage.setImageResource(skin.isLight() ? R.drawable.ic_favourite : R.drawable.ic_favourite_night);
-		// Rebinds the rows after the header has been recolored.
-		adapter.notifyDataSetChanged();
+		// Rebuilds the rows after the header has been recolored.
+		recyclerView.rebuildRows();
 	}
 	
 	@Override

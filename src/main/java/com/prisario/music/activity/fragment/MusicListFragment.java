@@ -144,7 +144,7 @@ public final class MusicListFragment extends BaseFragment implements OnClickList
 		skin = MyApplication.instance.skinTheme;
 		applyEmptyViewSkin(emptyView, skin);
 		titleLayout.setBackgroundColor(skin.getTitleColor());
-		adapter.notifyDataSetChanged();
+		recyclerView.rebuildRows();
 	}
 
 	@Override

@@ -113,7 +113,7 @@ public final class SearchFragment extends BaseFragment implements View.OnClickLi
         this.titleLayout.setBackgroundColor(this.skin.getTitleColor());
         this.searchEdit.setTextColor(-855638017);
         this.searchEdit.setHintTextColor(-2130706433);
-        this.adapter.notifyDataSetChanged();
+        this.recyclerView.rebuildRows();
     }
 
     @Override

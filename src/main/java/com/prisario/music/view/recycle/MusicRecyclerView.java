@@ -1,6 +1,7 @@
 package com.prisario.music.view.recycle;
 
 import android.content.Context;
+import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
@@ -36,6 +37,13 @@ public class MusicRecyclerView extends RecyclerView {
             adapter.registerAdapterDataObserver(observer);
         }
         updateEmptyView();
+    }
+
+    /** Builds the rows anew, so that holders that take the skin when built show a new skin. */
+    public void rebuildRows() {
+        Parcelable scroll = getLayoutManager().onSaveInstanceState();
+        setAdapter(getAdapter());
+        getLayoutManager().onRestoreInstanceState(scroll);
     }
 
     /** Rows inflated without a parent fill the width of a vertical list. */

@@ -85,7 +85,7 @@ final class ThemeDrawableAdapter extends BaseAdapter implements OnClickListener,
 
 	@Override
 	public Object getItem(int position) {
-		return getSkin(position);
+		return position == 0 ? null : getSkin(position - 1);
 	}
 
 	@Override

@@ -179,9 +179,10 @@ public final class ConfirmDialogFragment extends BaseDialogFragment implements O
 				((ScanMusicActivity) activity).stopScan();
 			} else if (mode == 4) {
 				MusicSet set = (MusicSet) getArguments().getSerializable(KEY_SET);
-				if (set.getId() == -2) {
+				// newInstanceWithMode(4) stores no set; then there is no list to clear.
+				if (set != null && set.getId() == -2) {
 					MusicLibrary.getInstance().resetPlaylist(0, 0L, -1);
-				} else if (set.getId() > 0) {
+				} else if (set != null && set.getId() > 0) {
 					MusicLibrary library = MusicLibrary.getInstance();
 					try {
 						SQLiteDatabase db = library.getDatabase();

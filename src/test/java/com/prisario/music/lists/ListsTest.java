@@ -159,6 +159,7 @@ public class ListsTest {
     @Test
     public void createRefuseReorderRename() {
         screen(new MainPlaylistFragment());
+        assertEquals(R.drawable.ic_favourite, shadowOf(((ImageView) view(MainPlaylistFragment.class, R.id.list_favourite_image)).getDrawable()).getCreatedFromResId());
         click(view(MainPlaylistFragment.class, R.id.main_playlist_add));
         name(" ");
         name("Road");

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -97,6 +98,7 @@ public class PlaybackTest {
         click(R.id.main_local_play);
         assertTrue(player.isPlaying());
         assertEquals("Evening", text(activity, R.id.main_music_title));
+        assertEquals(R.drawable.th_music_small, shadowOf(((ImageView) activity.findViewById(R.id.main_music_album)).getDrawable()).getCreatedFromResId());
         assertTrue(activity.findViewById(R.id.main_play_pause).isSelected());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(((ProgressBar) activity.findViewById(R.id.main_music_progress)).getProgress() > 0);

@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.prisario.music.entity.Music;
+import com.style.musicpro.playerpro.music.musicstare.R;
 
 /**
  * Rows of the play queue, read directly from the fragment's musicList. The fragment must reload
@@ -53,11 +54,11 @@ final class CurrentListAdapter extends BaseAdapter {
 		// Recycled rows reuse the holder stored in their tag, so every field below must be set
 		// again on each bind.
 		if (convertView == null) {
-			convertView = inflater.inflate(com.style.musicpro.playerpro.music.musicstare.R.layout.dialog_current_list_item, null);
+			convertView = inflater.inflate(R.layout.dialog_current_list_item, null);
 			holder = new ViewHolder(this);
-			holder.title = (TextView) convertView.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.current_list_music_title);
-			holder.artist = (TextView) convertView.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.current_list_music_artist);
-			holder.remove = convertView.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.current_list_remove);
+			holder.title = (TextView) convertView.findViewById(R.id.current_list_music_title);
+			holder.artist = (TextView) convertView.findViewById(R.id.current_list_music_artist);
+			holder.remove = convertView.findViewById(R.id.current_list_remove);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

@@ -16,6 +16,7 @@ import com.prisario.music.entity.Music;
 import com.prisario.music.model.player.PlayQueue;
 import com.prisario.music.model.skin.SkinTheme;
 import com.prisario.music.service.MusicPlayService;
+import com.style.musicpro.playerpro.music.musicstare.R;
 
 import java.util.ArrayList;
 
@@ -67,7 +68,7 @@ public final class CurrentListFragment extends BaseDialogFragment implements Vie
 		if (playQueue.getPlayMode().getId() == 0) {
 			titleView.setText(title);
 		} else {
-			titleView.setText(title + " " + this.getString(com.style.musicpro.playerpro.music.musicstare.R.string.music_queue, adapter.getCount()));
+			titleView.setText(title + " " + this.getString(R.string.music_queue, adapter.getCount()));
 		}
 	}
 
@@ -78,10 +79,10 @@ public final class CurrentListFragment extends BaseDialogFragment implements Vie
     
     @Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(com.style.musicpro.playerpro.music.musicstare.R.layout.dialog_current_list, null);
-		listView = (ListView) view.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.current_list_listview);
-		titleView = (TextView) view.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.current_list_title);
-		modeView = (ImageView) view.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.current_list_mode);
+		View view = inflater.inflate(R.layout.dialog_current_list, null);
+		listView = (ListView) view.findViewById(R.id.current_list_listview);
+		titleView = (TextView) view.findViewById(R.id.current_list_title);
+		modeView = (ImageView) view.findViewById(R.id.current_list_mode);
 		
 		// The list and current song are snapshots. The listener callbacks below keep them current.
 		playQueue = MyApplication.instance.getPlayQueue();
@@ -94,8 +95,8 @@ public final class CurrentListFragment extends BaseDialogFragment implements Vie
 		listView.setAdapter(adapter);
 		updateModeAndTitle();
 		
-		view.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.current_list_close).setOnClickListener(this);
-		view.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.current_list_delete).setOnClickListener(this);
+		view.findViewById(R.id.current_list_close).setOnClickListener(this);
+		view.findViewById(R.id.current_list_delete).setOnClickListener(this);
 		modeView.setOnClickListener(this);
 		listView.setOnItemClickListener(this);
 		selectCurrentMusic();
@@ -150,13 +151,13 @@ public final class CurrentListFragment extends BaseDialogFragment implements Vie
     @Override
 	public final void onClick(View view) {
 		switch (view.getId()) {
-			case com.style.musicpro.playerpro.music.musicstare.R.id.current_list_close:
+			case R.id.current_list_close:
             dismiss();
 			break;
-			case com.style.musicpro.playerpro.music.musicstare.R.id.current_list_delete:
+			case R.id.current_list_delete:
             ConfirmDialogFragment.newInstanceWithMode(3).show(getFragmentManager(), null);
 			break;
-			case com.style.musicpro.playerpro.music.musicstare.R.id.current_list_mode:
+			case R.id.current_list_mode:
 			MusicPlayService.sendAction(activity, "opraton_action_change_mode");
 			break;
 		}

@@ -51,8 +51,8 @@ final class MenuAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = inflater.inflate(R.layout.dialog_menu_item, null);
-		ImageView imageView = (ImageView) view.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.item_image);
-		TextView textView = (TextView) view.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.item_text);
+		ImageView imageView = (ImageView) view.findViewById(R.id.item_image);
+		TextView textView = (TextView) view.findViewById(R.id.item_text);
 		MenuItem item = getItem2(position);
 		imageView.setImageResource(item.iconRes);
 		textView.setText(item.titleRes);

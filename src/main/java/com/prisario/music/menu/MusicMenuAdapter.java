@@ -7,6 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.style.musicpro.playerpro.music.musicstare.R;
+
 import java.util.ArrayList;
 
 /**
@@ -47,9 +49,9 @@ final class MusicMenuAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        View localView = inflater.inflate(com.style.musicpro.playerpro.music.musicstare.R.layout.dialog_menu_item, null);
-        ((ImageView)localView.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.item_image)).setImageResource(getMenuItem(paramInt).iconRes);
-        ((TextView)localView.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.item_text)).setText(getMenuItem(paramInt).titleRes);
+        View localView = inflater.inflate(R.layout.dialog_menu_item, null);
+        ((ImageView)localView.findViewById(R.id.item_image)).setImageResource(getMenuItem(paramInt).iconRes);
+        ((TextView)localView.findViewById(R.id.item_text)).setText(getMenuItem(paramInt).titleRes);
         // onItemClick in MusicMenuFragment identifies the tapped item by this id, so it must stay
         // the title resource.
         localView.setId(getMenuItem(paramInt).titleRes);

@@ -19,6 +19,7 @@ import com.prisario.music.model.library.MusicLibrary;
 import com.prisario.music.service.MusicPlayService;
 import com.prisario.music.util.StringUtils;
 import com.lb.library.ToastUtil;
+import com.style.musicpro.playerpro.music.musicstare.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,20 +61,20 @@ public final class MusicMenuFragment extends BaseDialogFragment implements Adapt
 			playlist = (MusicSet) getArguments().getSerializable("set");
     	}
 
-    	View view = inflater.inflate(com.style.musicpro.playerpro.music.musicstare.R.layout.dialog_music_menu, null);
-        GridView gridView = (GridView) view.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.music_menu_grid);
+    	View view = inflater.inflate(R.layout.dialog_music_menu, null);
+        GridView gridView = (GridView) view.findViewById(R.id.music_menu_grid);
         ArrayList localArrayList = new ArrayList();
-        localArrayList.add(new MenuItem(com.style.musicpro.playerpro.music.musicstare.R.string.operation_enqueue, com.style.musicpro.playerpro.music.musicstare.R.drawable.ic_menu_enqueue));
-        localArrayList.add(new MenuItem(com.style.musicpro.playerpro.music.musicstare.R.string.add_to, com.style.musicpro.playerpro.music.musicstare.R.drawable.ic_menu_add));
-        localArrayList.add(new MenuItem(com.style.musicpro.playerpro.music.musicstare.R.string.dlg_ringtone, com.style.musicpro.playerpro.music.musicstare.R.drawable.ic_menu_ringtone));
-        localArrayList.add(new MenuItem(com.style.musicpro.playerpro.music.musicstare.R.string.dlg_manage_artwork, com.style.musicpro.playerpro.music.musicstare.R.drawable.ic_menu_artwork));
-        localArrayList.add(new MenuItem(com.style.musicpro.playerpro.music.musicstare.R.string.dlg_share_music, com.style.musicpro.playerpro.music.musicstare.R.drawable.ic_menu_share));
+        localArrayList.add(new MenuItem(R.string.operation_enqueue, R.drawable.ic_menu_enqueue));
+        localArrayList.add(new MenuItem(R.string.add_to, R.drawable.ic_menu_add));
+        localArrayList.add(new MenuItem(R.string.dlg_ringtone, R.drawable.ic_menu_ringtone));
+        localArrayList.add(new MenuItem(R.string.dlg_manage_artwork, R.drawable.ic_menu_artwork));
+        localArrayList.add(new MenuItem(R.string.dlg_share_music, R.drawable.ic_menu_share));
         // Sets with id -2 or a positive id get "remove", which onItemClick handles for exactly
         // these two cases. Every other set gets "delete file" instead.
         if ((playlist.getId() == -2) || (playlist.getId() > 0)) {
-        	localArrayList.add(new MenuItem(com.style.musicpro.playerpro.music.musicstare.R.string.dlg_remove, com.style.musicpro.playerpro.music.musicstare.R.drawable.ic_menu_remove));
+        	localArrayList.add(new MenuItem(R.string.dlg_remove, R.drawable.ic_menu_remove));
         } else {
-        	localArrayList.add(new MenuItem(com.style.musicpro.playerpro.music.musicstare.R.string.dlg_delete_file, com.style.musicpro.playerpro.music.musicstare.R.drawable.ic_menu_remove));
+        	localArrayList.add(new MenuItem(R.string.dlg_delete_file, R.drawable.ic_menu_remove));
         }
         // Each cell's view id becomes its title string resource, and onItemClick switches on that
         // id, so every title here must be distinct.
@@ -81,9 +82,9 @@ public final class MusicMenuFragment extends BaseDialogFragment implements Adapt
         gridView.setNumColumns(3);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
-        ((TextView) view.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.music_menu_title)).setText(music.getTitle());
+        ((TextView) view.findViewById(R.id.music_menu_title)).setText(music.getTitle());
         // Song details are opened from this header view, not from a grid cell.
-        view.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.music_menu_detail).setOnClickListener(new DetailClickListener(this));
+        view.findViewById(R.id.music_menu_detail).setOnClickListener(new DetailClickListener(this));
 		setWindowHeight(-2);
         return view;
     }
@@ -97,32 +98,32 @@ public final class MusicMenuFragment extends BaseDialogFragment implements Adapt
         // The view id is the item's title resource, set by MusicMenuAdapter.getView, not a layout
         // id.
         switch (paramView.getId()) {
-            case com.style.musicpro.playerpro.music.musicstare.R.string.operation_enqueue:
+            case R.string.operation_enqueue:
                 MusicPlayService.enqueue(activity, music);
                 return;
-            case com.style.musicpro.playerpro.music.musicstare.R.string.add_to:
+            case R.string.add_to:
                 AddToPlaylistDialog.newInstance(music).show(getActivityFragmentManager(), null);
                 return;
-            case com.style.musicpro.playerpro.music.musicstare.R.string.dlg_manage_artwork:
+            case R.string.dlg_manage_artwork:
                 dialogArgs = new MusicDialogArgs(0, music.getId(), "");
                 dialogArgs.album = music.getAlbum();
                 dialogArgs.artist = music.getArtist();
                 ArtworkDialog.newInstance(dialogArgs).show(getActivityFragmentManager(), null);
                 return;
-            case com.style.musicpro.playerpro.music.musicstare.R.string.dlg_share_music:
+            case R.string.dlg_share_music:
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 // The song is shared as a file URI built from its stored path, with a generic
                 // audio MIME type.
                 intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(music.getPath())));
                 intent.setType("audio/*");
-                startActivity(Intent.createChooser(intent, getString(com.style.musicpro.playerpro.music.musicstare.R.string.dlg_share_music)));
+                startActivity(Intent.createChooser(intent, getString(R.string.dlg_share_music)));
                 return;
-            case com.style.musicpro.playerpro.music.musicstare.R.string.dlg_ringtone:
+            case R.string.dlg_ringtone:
                 // The toast only reports whether setRingtone returned true.
                 boolean ret = StringUtils.setRingtone(activity, music.getId());
-                ToastUtil.show(activity, ret ? com.style.musicpro.playerpro.music.musicstare.R.string.dlg_ringtone_success : com.style.musicpro.playerpro.music.musicstare.R.string.dlg_ringtone_failed);
+                ToastUtil.show(activity, ret ? R.string.dlg_ringtone_success : R.string.dlg_ringtone_failed);
                 return;
-            case com.style.musicpro.playerpro.music.musicstare.R.string.dlg_remove:
+            case R.string.dlg_remove:
                 // A set with id -2 updates the song's play record instead of removing a playlist
                 // entry. A positive id removes the song from that playlist.
                 if (playlist.getId() == -2) {
@@ -139,11 +140,11 @@ public final class MusicMenuFragment extends BaseDialogFragment implements Adapt
                 // Listeners are notified after either branch.
                 MusicPlayService.refreshData(activity);
                 return;
-            case com.style.musicpro.playerpro.music.musicstare.R.string.dlg_delete_file:
+            case R.string.dlg_delete_file:
                 // Deleting a file always goes through a confirmation dialog first.
                 ConfirmDialogFragment.newInstanceForMusic(music).show(getActivityFragmentManager(), null);
                 return;
-            case com.style.musicpro.playerpro.music.musicstare.R.string.dlg_song_detail:
+            case R.string.dlg_song_detail:
                 MusicDetailDialog.newInstance(music).show(getActivityFragmentManager(), null);
                 return;
             default:

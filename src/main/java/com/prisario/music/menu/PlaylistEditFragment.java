@@ -18,6 +18,7 @@ import com.prisario.music.entity.MusicSet;
 import com.prisario.music.model.library.MusicLibrary;
 import com.prisario.music.service.MusicPlayService;
 import com.lb.library.ToastUtil;
+import com.style.musicpro.playerpro.music.musicstare.R;
 
 import java.util.ArrayList;
 
@@ -55,15 +56,15 @@ public final class PlaylistEditFragment extends BaseDialogFragment implements Vi
 			this.target = getArguments().getInt("target", 0);
 		}
 		
-		View view = inflater.inflate(com.style.musicpro.playerpro.music.musicstare.R.layout.dialog_playlist_edit, null);
-		view.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.dialog_button_ok).setOnClickListener(this);
-		view.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.dialog_button_cancel).setOnClickListener(this);
-		nameEdit = (EditText) view.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.new_playlist_edittext);
+		View view = inflater.inflate(R.layout.dialog_playlist_edit, null);
+		view.findViewById(R.id.dialog_button_ok).setOnClickListener(this);
+		view.findViewById(R.id.dialog_button_cancel).setOnClickListener(this);
+		nameEdit = (EditText) view.findViewById(R.id.new_playlist_edittext);
 		
 		// Renaming needs a non-null set. Its name is prefilled, and the cursor is placed after the
 		// last character.
 		if (target == 1) {
-			((TextView) view.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.new_playlist_title)).setText(com.style.musicpro.playerpro.music.musicstare.R.string.list_rename);
+			((TextView) view.findViewById(R.id.new_playlist_title)).setText(R.string.list_rename);
 			nameEdit.setText(set.getName());
 			nameEdit.setSelection(set.getName().length());
 		}
@@ -77,16 +78,16 @@ public final class PlaylistEditFragment extends BaseDialogFragment implements Vi
 		switch (view.getId()) {
 			default:
 			break;
-			case com.style.musicpro.playerpro.music.musicstare.R.id.dialog_button_cancel:
+			case R.id.dialog_button_cancel:
 			dismiss();
 			break;
-			case com.style.musicpro.playerpro.music.musicstare.R.id.dialog_button_ok:
+			case R.id.dialog_button_ok:
 			// The name is trimmed first, so input made only of spaces counts as empty.
 			String libName = nameEdit.getText().toString().trim();
 			if (libName.isEmpty()) {
-                ToastUtil.show(activity, com.style.musicpro.playerpro.music.musicstare.R.string.equize_edit_input_error);
+                ToastUtil.show(activity, R.string.equize_edit_input_error);
             } else if (MusicLibrary.getInstance().isPlaylistExist(libName)) {
-                ToastUtil.show(activity, com.style.musicpro.playerpro.music.musicstare.R.string.name_exist);
+                ToastUtil.show(activity, R.string.name_exist);
             } else {
                 if (target == 1) {
                     MusicLibrary library = MusicLibrary.getInstance();
@@ -115,7 +116,7 @@ public final class PlaylistEditFragment extends BaseDialogFragment implements Vi
                     MusicSet playlistSet = MusicLibrary.getInstance().createPlaylist(libName);
                     if (target == 2) {
                         MusicLibrary.getInstance().addToPlaylist(MyApplication.instance.getPlayQueue().getMusicList(), playlistSet.getId());
-                        ToastUtil.show(activity, com.style.musicpro.playerpro.music.musicstare.R.string.equize_save_success);
+                        ToastUtil.show(activity, R.string.equize_save_success);
                     } else if (target == 3) {
                         // Only the first non-null source is added: music, then set, then musics.
                         // If none is given, flag stays false and the "already contains" toast is
@@ -128,7 +129,7 @@ public final class PlaylistEditFragment extends BaseDialogFragment implements Vi
                             flag = MusicLibrary.getInstance().addToPlaylist(musics, playlistSet);
                         }
 
-                        ToastUtil.show(activity, flag ? com.style.musicpro.playerpro.music.musicstare.R.string.set_fav_tips : com.style.musicpro.playerpro.music.musicstare.R.string.list_contains_music);
+                        ToastUtil.show(activity, flag ? R.string.set_fav_tips : R.string.list_contains_music);
 
                         // ActivityEdit holds its own copy of the data, so it must reload it.
                         if (activity instanceof ActivityEdit) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.prisario.music.entity.Music;
 import com.prisario.music.model.skin.SkinTheme;
+import com.style.musicpro.playerpro.music.musicstare.R;
 
 /**
  * Base of every screen part. Its activity hands it the player's events and skin changes;
@@ -79,11 +80,11 @@ public class BaseFragment extends Fragment {
         if (emptyView == null) {
             return;
         }
-        View image = emptyView.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.empty_image);
+        View image = emptyView.findViewById(R.id.empty_image);
         if (image instanceof ImageView) {
             ((ImageView) image).setColorFilter(skin.getIconColor());
         }
-        View text = emptyView.findViewById(com.style.musicpro.playerpro.music.musicstare.R.id.empty_text);
+        View text = emptyView.findViewById(R.id.empty_text);
         if (text instanceof TextView) {
             ((TextView) text).setTextColor(skin.getSecondaryTextColor());
         }

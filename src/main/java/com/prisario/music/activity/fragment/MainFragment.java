@@ -24,6 +24,8 @@ import com.prisario.music.util.AlbumTitles;
 import com.prisario.music.view.recycle.ItemTouchCallback;
 import com.prisario.music.view.recycle.MusicRecyclerView;
 import com.prisario.music.widget.AsyncTaskHelper;
+import com.lb.library.ScreenUtil;
+import com.lb.library.ViewUtil;
 import com.style.musicpro.playerpro.music.musicstare.R;
 
 public class MainFragment extends BaseFragment implements View.OnClickListener {
@@ -116,9 +118,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
         MusicRecyclerView recyclerView = (MusicRecyclerView) rootView.findViewById(R.id.recyclerview);
         recyclerView.setEmptyView(rootView.findViewById(R.id.layout_list_empty));
         adapter = new MusicSetAdapter(this, inflater);
-        gridMode = com.lb.library.ScreenUtil.isLandscape(this.activity);
+        gridMode = ScreenUtil.isLandscape(this.activity);
         if (gridMode) {
-            adapter.setImageSize(com.lb.library.ScreenUtil.getScreenWidth(this.activity) / 4);
+            adapter.setImageSize(ScreenUtil.getScreenWidth(this.activity) / 4);
             recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 4));
         } else {
             adapter.setImageSize(ImageLoader.defaultSize);
@@ -217,12 +219,12 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             rootView.setBackgroundColor(0);
         }
         titleLayout.setBackgroundColor(skin.getTitleColor());
-        com.lb.library.ViewUtil.setBackground(localBanner, skin.getItemBackground());
-        com.lb.library.ViewUtil.setBackground(albumBanner, skin.getItemBackground());
-        com.lb.library.ViewUtil.setBackground(artistBanner, skin.getItemBackground());
-        com.lb.library.ViewUtil.setBackground(genreBanner, skin.getItemBackground());
-        com.lb.library.ViewUtil.setBackground(folderBanner, skin.getItemBackground());
-        com.lb.library.ViewUtil.setBackground(listBanner, skin.getItemBackground());
+        ViewUtil.setBackground(localBanner, skin.getItemBackground());
+        ViewUtil.setBackground(albumBanner, skin.getItemBackground());
+        ViewUtil.setBackground(artistBanner, skin.getItemBackground());
+        ViewUtil.setBackground(genreBanner, skin.getItemBackground());
+        ViewUtil.setBackground(folderBanner, skin.getItemBackground());
+        ViewUtil.setBackground(listBanner, skin.getItemBackground());
 
         albumImage.setColorFilter(skin.getIconColor());
         artistImage.setColorFilter(skin.getIconColor());

@@ -2,6 +2,7 @@ package com.prisario.music.activity.fragment;
 
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -72,8 +73,7 @@ public final class MusicListFragment extends BaseFragment implements OnClickList
 		recyclerView.setAdapter(adapter);
 		// Drag reordering uses the same positive-id rule as the empty button above.
 		if (musicSet.getId() > 0) {
-			android.support.v7.widget.helper.ItemTouchHelper helper = new android.support.v7.widget.helper.ItemTouchHelper(
-					new ItemTouchCallback(new MusicMoveListener(this)));
+			ItemTouchHelper helper = new ItemTouchHelper(new ItemTouchCallback(new MusicMoveListener(this)));
 			helper.attachToRecyclerView(recyclerView);
 		}
 

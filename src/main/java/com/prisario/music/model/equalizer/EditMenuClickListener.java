@@ -13,7 +13,7 @@ import com.style.musicpro.playerpro.music.musicstare.R;
  * Handles the rename/delete menu built by showPresetMenu, whose item positions it relies on.
  */
 final class EditMenuClickListener
-    implements android.widget.AdapterView.OnItemClickListener
+    implements AdapterView.OnItemClickListener
 {
 
     private final ListDialogParams editMenuDialog;

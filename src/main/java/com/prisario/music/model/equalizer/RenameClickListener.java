@@ -13,7 +13,7 @@ import com.style.musicpro.playerpro.music.musicstare.R;
  * Confirms a rename. Empty or already used names only raise a toast and return before dismiss().
  */
 final class RenameClickListener
-    implements android.content.DialogInterface.OnClickListener
+    implements DialogInterface.OnClickListener
 {
 
     final EqualizerController controller;

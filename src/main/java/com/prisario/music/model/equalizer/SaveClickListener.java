@@ -14,7 +14,7 @@ import com.style.musicpro.playerpro.music.musicstare.R;
  * return before dismiss().
  */
 final class SaveClickListener
-    implements android.content.DialogInterface.OnClickListener
+    implements DialogInterface.OnClickListener
 {
 
     final EqualizerController controller;

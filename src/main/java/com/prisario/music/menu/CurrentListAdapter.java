@@ -16,12 +16,12 @@ import com.style.musicpro.playerpro.music.musicstare.R;
 final class CurrentListAdapter extends BaseAdapter {
 	
 	private int artistColor;
-	final CurrentListFragment outer;
+	final CurrentListFragment fragment;
 	private LayoutInflater inflater;
 	private int titleColor;
     
     public CurrentListAdapter(CurrentListFragment fragment) {
-    	outer = fragment;
+    	this.fragment = fragment;
         inflater = LayoutInflater.from(fragment.activity);
         // These fixed colours are used for every row except the current song.
         titleColor = -12763843;
@@ -29,13 +29,13 @@ final class CurrentListAdapter extends BaseAdapter {
 	}
 	
 	private Music getMusic(int position) {
-		return (Music) ((CurrentListFragment) outer).musicList.get(position);
+		return (Music) fragment.musicList.get(position);
 	}
 
 	@Override
 	public final int getCount() {
 		// A null list shows zero rows.
-		return ((CurrentListFragment) outer).musicList == null ? 0 : ((CurrentListFragment) outer).musicList.size();
+		return fragment.musicList == null ? 0 : fragment.musicList.size();
 	}
 
 	@Override
@@ -67,9 +67,9 @@ final class CurrentListAdapter extends BaseAdapter {
 		Music music = getMusic(position);
 		// The current song is drawn in the theme accent colour. Both branches set the colour, so a
 		// recycled row never keeps an old highlight.
-		if ((((CurrentListFragment) outer).currentMusic != null) && ((CurrentListFragment) outer).currentMusic.equals(music)) {
-			holder.title.setTextColor(outer.theme.themeColor);
-			holder.artist.setTextColor(outer.theme.themeColor);
+		if ((fragment.currentMusic != null) && fragment.currentMusic.equals(music)) {
+			holder.title.setTextColor(fragment.theme.themeColor);
+			holder.artist.setTextColor(fragment.theme.themeColor);
 		} else {
 			holder.title.setTextColor(titleColor);
 			holder.artist.setTextColor(artistColor);

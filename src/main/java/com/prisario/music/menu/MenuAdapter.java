@@ -20,7 +20,6 @@ final class MenuAdapter extends BaseAdapter {
 	LayoutInflater inflater;
 
 	public MenuAdapter(SongMenuFragment dialogFragment, LayoutInflater inflater, ArrayList<MenuItem> list) {
-		super();
 		this.fragment = dialogFragment;
 		this.list = list;
 		this.inflater = inflater;
@@ -29,7 +28,7 @@ final class MenuAdapter extends BaseAdapter {
 	/**
 	 * Throws for a position outside the list; the grid only asks for positions below getCount().
 	 */
-	private MenuItem getItem2(int position) {
+	private MenuItem getMenuItem(int position) {
 		return list.get(position);
 	}
 
@@ -40,7 +39,7 @@ final class MenuAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return getItem2(position);
+		return getMenuItem(position);
 	}
 
 	@Override
@@ -53,7 +52,7 @@ final class MenuAdapter extends BaseAdapter {
 		View view = inflater.inflate(R.layout.dialog_menu_item, null);
 		ImageView imageView = (ImageView) view.findViewById(R.id.item_image);
 		TextView textView = (TextView) view.findViewById(R.id.item_text);
-		MenuItem item = getItem2(position);
+		MenuItem item = getMenuItem(position);
 		imageView.setImageResource(item.iconRes);
 		textView.setText(item.titleRes);
 		// onItemClick switches on this id, so it is the only link between a cell and its action.

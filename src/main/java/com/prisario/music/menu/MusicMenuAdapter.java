@@ -19,16 +19,16 @@ final class MusicMenuAdapter extends BaseAdapter {
 	
     ArrayList<MenuItem> items;
     LayoutInflater inflater;
-    final MusicMenuFragment outer;
+    final MusicMenuFragment fragment;
 
-    public MusicMenuAdapter(MusicMenuFragment musicmenufragment, LayoutInflater layoutinflater, ArrayList<MenuItem> arraylist) {
-        outer = musicmenufragment;
-        items = arraylist;
-        inflater = layoutinflater;
+    public MusicMenuAdapter(MusicMenuFragment fragment, LayoutInflater inflater, ArrayList<MenuItem> items) {
+        this.fragment = fragment;
+        this.items = items;
+        this.inflater = inflater;
     }
 
-    private MenuItem getMenuItem(int paramInt) {
-        return (MenuItem)items.get(paramInt);
+    private MenuItem getMenuItem(int position) {
+        return items.get(position);
     }
 
     @Override
@@ -37,24 +37,24 @@ final class MusicMenuAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int paramInt) {
-        return getMenuItem(paramInt);
+    public final Object getItem(int position) {
+        return getMenuItem(position);
     }
 
     @Override
-    public final long getItemId(int paramInt) {
+    public final long getItemId(int position) {
         // The item id is simply the position.
-        return paramInt;
+        return position;
     }
 
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        View localView = inflater.inflate(R.layout.dialog_menu_item, null);
-        ((ImageView)localView.findViewById(R.id.item_image)).setImageResource(getMenuItem(paramInt).iconRes);
-        ((TextView)localView.findViewById(R.id.item_text)).setText(getMenuItem(paramInt).titleRes);
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        View view = inflater.inflate(R.layout.dialog_menu_item, null);
+        ((ImageView) view.findViewById(R.id.item_image)).setImageResource(getMenuItem(position).iconRes);
+        ((TextView) view.findViewById(R.id.item_text)).setText(getMenuItem(position).titleRes);
         // onItemClick in MusicMenuFragment identifies the tapped item by this id, so it must stay
         // the title resource.
-        localView.setId(getMenuItem(paramInt).titleRes);
-        return localView;
+        view.setId(getMenuItem(position).titleRes);
+        return view;
     }
 }

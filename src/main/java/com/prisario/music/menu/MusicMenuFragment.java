@@ -63,41 +63,41 @@ public final class MusicMenuFragment extends BaseDialogFragment implements Adapt
 
     	View view = inflater.inflate(R.layout.dialog_music_menu, null);
         GridView gridView = (GridView) view.findViewById(R.id.music_menu_grid);
-        ArrayList localArrayList = new ArrayList();
-        localArrayList.add(new MenuItem(R.string.operation_enqueue, R.drawable.ic_menu_enqueue));
-        localArrayList.add(new MenuItem(R.string.add_to, R.drawable.ic_menu_add));
-        localArrayList.add(new MenuItem(R.string.dlg_ringtone, R.drawable.ic_menu_ringtone));
-        localArrayList.add(new MenuItem(R.string.dlg_manage_artwork, R.drawable.ic_menu_artwork));
-        localArrayList.add(new MenuItem(R.string.dlg_share_music, R.drawable.ic_menu_share));
+        ArrayList items = new ArrayList();
+        items.add(new MenuItem(R.string.operation_enqueue, R.drawable.ic_menu_enqueue));
+        items.add(new MenuItem(R.string.add_to, R.drawable.ic_menu_add));
+        items.add(new MenuItem(R.string.dlg_ringtone, R.drawable.ic_menu_ringtone));
+        items.add(new MenuItem(R.string.dlg_manage_artwork, R.drawable.ic_menu_artwork));
+        items.add(new MenuItem(R.string.dlg_share_music, R.drawable.ic_menu_share));
         // Sets with id -2 or a positive id get "remove", which onItemClick handles for exactly
         // these two cases. Every other set gets "delete file" instead.
         if ((playlist.getId() == -2) || (playlist.getId() > 0)) {
-        	localArrayList.add(new MenuItem(R.string.dlg_remove, R.drawable.ic_menu_remove));
+        	items.add(new MenuItem(R.string.dlg_remove, R.drawable.ic_menu_remove));
         } else {
-        	localArrayList.add(new MenuItem(R.string.dlg_delete_file, R.drawable.ic_menu_remove));
+        	items.add(new MenuItem(R.string.dlg_delete_file, R.drawable.ic_menu_remove));
         }
         // Each cell's view id becomes its title string resource, and onItemClick switches on that
         // id, so every title here must be distinct.
-        MusicMenuAdapter adapter = new MusicMenuAdapter(this, inflater, localArrayList);
+        MusicMenuAdapter adapter = new MusicMenuAdapter(this, inflater, items);
         gridView.setNumColumns(3);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
         ((TextView) view.findViewById(R.id.music_menu_title)).setText(music.getTitle());
         // Song details are opened from this header view, not from a grid cell.
         view.findViewById(R.id.music_menu_detail).setOnClickListener(new DetailClickListener(this));
-		setWindowHeight(-2);
+		setWindowHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         return view;
     }
     
     @Override
-	public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MusicDialogArgs dialogArgs = null;
         // The dialog is dismissed before the chosen action runs. Follow-up dialogs are shown
         // through getActivityFragmentManager rather than this dialog's own manager.
         dismiss();
         // The view id is the item's title resource, set by MusicMenuAdapter.getView, not a layout
         // id.
-        switch (paramView.getId()) {
+        switch (view.getId()) {
             case R.string.operation_enqueue:
                 MusicPlayService.enqueue(activity, music);
                 return;

@@ -17,6 +17,6 @@ final class RemoveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MusicPlayService.removeMusic(adapter.outer.activity, music);
+        MusicPlayService.removeMusic(adapter.fragment.activity, music);
     }
 }

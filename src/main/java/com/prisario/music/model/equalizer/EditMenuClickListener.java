@@ -20,29 +20,27 @@ final class EditMenuClickListener
     final EqualizerController controller;
     private final EqualizerPreset preset;
 
-    EditMenuClickListener(EqualizerController equalizerController, ListDialogParams params, EqualizerPreset equalizerPreset)
+    EditMenuClickListener(EqualizerController controller, ListDialogParams params, EqualizerPreset preset)
     {
-        controller = equalizerController;
+        this.controller = controller;
         editMenuDialog = params;
-        preset = equalizerPreset;
+        this.preset = preset;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int position, long id)
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // The menu closes first, so the rename dialog or the delete toast never appears over it.
         ListDialog.dismiss(controller.activity, editMenuDialog);
         if (position == 0)
         {
             controller.showRenameDialog(preset);
-        } else
-        if (position == 1)
+        } else if (position == 1)
         {
             controller.equalizerModel.deletePreset(preset);
             ToastUtil.show(controller.activity, R.string.equize_edit_delete_success);
             // After deletion the label shows whatever preset the model now reports as current.
             controller.activity.updatePresetName(controller.equalizerModel.getCurrentPreset().name);
-            return;
         }
     }
 }

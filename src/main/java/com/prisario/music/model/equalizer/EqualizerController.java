@@ -3,6 +3,7 @@ package com.prisario.music.model.equalizer;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.prisario.music.activity.ActivityEqualizer;
@@ -34,41 +35,40 @@ public final class EqualizerController
     private String[] presetNames;
     ActivityEqualizer activity;
 
-    public EqualizerController(ActivityEqualizer activityEqualizer)
+    public EqualizerController(ActivityEqualizer activity)
     {
-        activity = activityEqualizer;
-        audioManager = (AudioManager) activityEqualizer.getSystemService(Context.AUDIO_SERVICE);
+        this.activity = activity;
+        audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         equalizerModel = EqualizerModel.getInstance();
         // The same array is loaded again in showReverbDialog, so getCurrentPresetName and the
         // reverb list agree on what each index names.
-        presetNames = activityEqualizer.getResources().getStringArray(R.array.reverb_presets);
+        presetNames = activity.getResources().getStringArray(R.array.reverb_presets);
     }
 
     /**
-     * Builds the shared list-dialog style. A height of -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
+     * Builds the shared list-dialog style.
      */
     private ListDialogParams createListMenu(String title, List items)
     {
-        Context context = activity;
         ListDialogParams params = new ListDialogParams();
-        params.width = ScreenUtil.getDialogWidth(context);
+        params.width = ScreenUtil.getDialogWidth(activity);
         params.items = items;
-        params.height = -2;
-        params.titleTextSize = DensityUtil.dp2px(context, 20F);
-        params.itemTextSize = DensityUtil.dp2px(context, 16F);
-        params.contentTextSize = DensityUtil.dp2px(context, 16F);
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        params.titleTextSize = DensityUtil.dp2px(activity, 20F);
+        params.itemTextSize = DensityUtil.dp2px(activity, 16F);
+        params.contentTextSize = DensityUtil.dp2px(activity, 16F);
         params.background = new ColorDrawable(0xffffffff);
         params.dividerHeight = 0;
         params.itemTextColor = 0xff666666;
-        params.checkedColor = -15032591;
+        params.checkedColor = 0xff1a9ef1;
         params.cancelable = true;
         params.canceledOnTouchOutside = true;
         params.dimAmount = 0.35F;
         params.positiveButtonBackground = SelectorUtil.createSelector(0, 0x1a1a9ef1);
-        params.positiveButtonTextColor = -15032591;
+        params.positiveButtonTextColor = 0xff1a9ef1;
         params.negativeButtonBackground = SelectorUtil.createSelector(0, 0x1a1a9ef1);
-        params.negativeButtonTextColor = -15032591;
+        params.negativeButtonTextColor = 0xff1a9ef1;
         params.titleTextColor = 0xff000000;
         // This replaces the white ColorDrawable set above, so popup_menu_bg is the background
         // shown.
@@ -79,37 +79,29 @@ public final class EqualizerController
 
     private CommonDialogParams createDialog()
     {
-        Context context = activity;
         CommonDialogParams params = new CommonDialogParams();
-        params.width = ScreenUtil.getDialogWidth(context);
-        params.height = -2;
+        params.width = ScreenUtil.getDialogWidth(activity);
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.background = new ColorDrawable(0xffffffff);
         params.cancelable = true;
-        params.titleTextSize = DensityUtil.dp2px(context, 20F);
-        params.contentTextSize = DensityUtil.dp2px(context, 16F);
-        params.buttonTextSize = DensityUtil.dp2px(context, 16F);
+        params.titleTextSize = DensityUtil.dp2px(activity, 20F);
+        params.contentTextSize = DensityUtil.dp2px(activity, 16F);
+        params.buttonTextSize = DensityUtil.dp2px(activity, 16F);
         params.canceledOnTouchOutside = true;
         params.dimAmount = 0.35F;
         params.contentTextColor = 0xff666666;
         params.positiveButtonBackground = SelectorUtil.createSelector(0, 0x1a1a9ef1);
-        params.positiveButtonTextColor = -15032591;
+        params.positiveButtonTextColor = 0xff1a9ef1;
         params.negativeButtonBackground = SelectorUtil.createSelector(0, 0x1a1a9ef1);
-        params.negativeButtonTextColor = -15032591;
+        params.negativeButtonTextColor = 0xff1a9ef1;
         params.titleTextColor = 0xff000000;
         params.background = activity.getResources().getDrawable(R.drawable.popup_menu_bg);
-        params.cancelable = true;
-        params.positiveButtonTextColor = -15032591;
-        params.negativeButtonTextColor = -15032591;
-        params.titleTextColor = 0xff000000;
         return params;
     }
 
-    /**
-     * Stream 3 is AudioManager.STREAM_MUSIC, the stream maxVolume was read from.
-     */
     public final float getVolumeFraction()
     {
-        return (float) audioManager.getStreamVolume(3) / (float) maxVolume;
+        return (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
     }
 
     public final void setPreampLevel(double level)
@@ -123,7 +115,7 @@ public final class EqualizerController
      */
     public final void setVolume(float fraction)
     {
-        audioManager.setStreamVolume(3, (int) ((float) maxVolume * fraction), 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) (maxVolume * fraction), 0);
     }
 
     /**
@@ -132,7 +124,7 @@ public final class EqualizerController
      */
     public final void setBandLevel(int band, float fraction)
     {
-        equalizerModel.setBandLevel(band, (int) ((float) getMaxBandLevel() * fraction) - equalizerModel.getBandLevelRange());
+        equalizerModel.setBandLevel(band, (int) (getMaxBandLevel() * fraction) - equalizerModel.getBandLevelRange());
     }
 
     public final void applyPreset(EqualizerPreset preset)
@@ -146,13 +138,13 @@ public final class EqualizerController
      */
     protected final void showPresetMenu(EqualizerPreset preset, boolean deletable)
     {
-        ArrayList arraylist = new ArrayList(2);
-        arraylist.add(activity.getString(R.string.equize_edit_rename));
+        ArrayList items = new ArrayList(2);
+        items.add(activity.getString(R.string.equize_edit_rename));
         if (deletable)
         {
-            arraylist.add(activity.getString(R.string.equize_edit_delete));
+            items.add(activity.getString(R.string.equize_edit_delete));
         }
-        ListDialogParams params = createListMenu(activity.getString(R.string.equize_edit), arraylist);
+        ListDialogParams params = createListMenu(activity.getString(R.string.equize_edit), items);
         params.onItemClickListener = new EditMenuClickListener(this, params, preset);
         ListDialog.show(activity, params);
     }
@@ -169,19 +161,17 @@ public final class EqualizerController
 
     protected final void showRenameDialog(EqualizerPreset preset)
     {
-        EditText edittext = (EditText) activity.getLayoutInflater().inflate(R.layout.layout_edittext, null);
-        edittext.setText(preset.name);
+        EditText nameInput = (EditText) activity.getLayoutInflater().inflate(R.layout.layout_edittext, null);
+        nameInput.setText(preset.name);
         // Puts the cursor after the existing name, or at 0 when the name is null.
-        edittext.setSelection(preset.name != null ? preset.name.length() : 0);
+        nameInput.setSelection(preset.name != null ? preset.name.length() : 0);
         CommonDialogParams params = createDialog();
         params.title = activity.getString(R.string.equize_edit_rename);
-        params.contentView = edittext;
-        RenameClickListener renameclicklistener = new RenameClickListener(this, edittext, preset);
-        RenameCancelListener renamecancellistener = new RenameCancelListener(this);
+        params.contentView = nameInput;
         params.positiveButtonText = activity.getString(R.string.ok);
-        params.positiveButtonListener = renameclicklistener;
+        params.positiveButtonListener = new RenameClickListener(this, nameInput, preset);
         params.negativeButtonText = activity.getString(R.string.cancel);
-        params.negativeButtonListener = renamecancellistener;
+        params.negativeButtonListener = new RenameCancelListener(this);
         CommonDialog.show(activity, params);
     }
 
@@ -197,16 +187,14 @@ public final class EqualizerController
 
     public final void showSaveDialog(EqualizerPreset preset)
     {
-        EditText edittext = (EditText) activity.getLayoutInflater().inflate(R.layout.layout_edittext, null);
+        EditText nameInput = (EditText) activity.getLayoutInflater().inflate(R.layout.layout_edittext, null);
         CommonDialogParams params = createDialog();
         params.title = activity.getString(R.string.equize_save);
-        params.contentView = edittext;
-        SaveClickListener saveclicklistener = new SaveClickListener(this, edittext, preset);
-        SaveCancelListener savecancellistener = new SaveCancelListener(this, params);
+        params.contentView = nameInput;
         params.positiveButtonText = activity.getString(R.string.ok);
-        params.positiveButtonListener = saveclicklistener;
+        params.positiveButtonListener = new SaveClickListener(this, nameInput, preset);
         params.negativeButtonText = activity.getString(R.string.cancel);
-        params.negativeButtonListener = savecancellistener;
+        params.negativeButtonListener = new SaveCancelListener(this, params);
         CommonDialog.show(activity, params);
     }
 
@@ -247,15 +235,14 @@ public final class EqualizerController
      */
     public final void showPresetListDialog()
     {
-        EqualizerModel model = equalizerModel;
         ArrayList presets = MusicLibrary.getInstance().getUserPresets();
-        ArrayList arraylist = new ArrayList(presets.size());
+        ArrayList names = new ArrayList(presets.size());
         for (int i = 0; i < presets.size(); i++)
         {
-            arraylist.add(((EqualizerPreset) presets.get(i)).name);
+            names.add(((EqualizerPreset) presets.get(i)).name);
         }
 
-        ListDialogParams params = createListMenu(activity.getString(R.string.equize_edit), arraylist);
+        ListDialogParams params = createListMenu(activity.getString(R.string.equize_edit), names);
         params.onItemClickListener = new PresetListClickListener(this, params, presets);
         ListDialog.show(activity, params);
     }
@@ -273,23 +260,22 @@ public final class EqualizerController
 
     public final void showEffectDialog()
     {
-        EqualizerModel model = equalizerModel;
         ArrayList presets = MusicLibrary.getInstance().getPresets();
-        ArrayList arraylist = new ArrayList(presets.size());
+        ArrayList names = new ArrayList(presets.size());
         // getCurrentPreset must not return null here; a null name only leaves no row matched.
         String currentName = equalizerModel.getCurrentPreset().name;
         // Stays 0 when no name matches. If names repeat, the last match wins.
         int selected = 0;
         for (int index = 0; index < presets.size(); index++)
         {
-            arraylist.add(((EqualizerPreset) presets.get(index)).name);
+            names.add(((EqualizerPreset) presets.get(index)).name);
             if (currentName != null && currentName.equals(((EqualizerPreset) presets.get(index)).name))
             {
                 selected = index;
             }
         }
 
-        ListDialogParams params = createListMenu(activity.getString(R.string.equize_effect_msg), arraylist);
+        ListDialogParams params = createListMenu(activity.getString(R.string.equize_effect_msg), names);
         params.onItemClickListener = new EffectClickListener(this, selected, params, presets);
         params.checkedIndex = selected;
         ListDialog.show(activity, params);
@@ -300,9 +286,8 @@ public final class EqualizerController
         CommonDialogParams params = createDialog();
         params.title = activity.getString(R.string.help);
         params.message = activity.getString(R.string.equize_failed_tip);
-        HelpOkListener helpoklistener = new HelpOkListener(this, params);
         params.positiveButtonText = activity.getString(R.string.ok);
-        params.positiveButtonListener = helpoklistener;
+        params.positiveButtonListener = new HelpOkListener(this, params);
         CommonDialog.show(activity, params);
     }
 

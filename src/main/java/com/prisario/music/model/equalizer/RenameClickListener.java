@@ -20,24 +20,23 @@ final class RenameClickListener
     private final EditText nameInput;
     private final EqualizerPreset preset;
 
-    RenameClickListener(EqualizerController equalizerController, EditText edittext, EqualizerPreset equalizerPreset)
+    RenameClickListener(EqualizerController controller, EditText nameInput, EqualizerPreset preset)
     {
-        controller = equalizerController;
-        nameInput = edittext;
-        preset = equalizerPreset;
+        this.controller = controller;
+        this.nameInput = nameInput;
+        this.preset = preset;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        String s = nameInput.getText().toString();
-        if (StringUtils.isEmpty(s))
+        String name = nameInput.getText().toString();
+        if (StringUtils.isEmpty(name))
         {
             ToastUtil.show(controller.activity, R.string.equize_edit_input_error);
             return;
         }
-        EqualizerModel model = controller.equalizerModel;
-        if (MusicLibrary.getInstance().presetNameExists(s))
+        if (MusicLibrary.getInstance().presetNameExists(name))
         {
             ToastUtil.show(controller.activity, R.string.name_exist);
             return;
@@ -46,13 +45,11 @@ final class RenameClickListener
             dialog.dismiss();
             // The name is set on the preset before updatePreset, so the stored record gets the new
             // name.
-            preset.name = s;
-            model = controller.equalizerModel;
+            preset.name = name;
             EqualizerModel.updatePreset(preset);
             // Shows the current preset's name, which need not be the one just renamed.
             controller.activity.updatePresetName(controller.equalizerModel.getCurrentPreset().name);
             ToastUtil.show(controller.activity, R.string.equize_edit_rename_success);
-            return;
         }
     }
 }

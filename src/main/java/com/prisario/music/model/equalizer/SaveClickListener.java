@@ -21,24 +21,23 @@ final class SaveClickListener
     private final EditText nameInput;
     private final EqualizerPreset preset;
 
-    SaveClickListener(EqualizerController equalizerController, EditText edittext, EqualizerPreset equalizerPreset)
+    SaveClickListener(EqualizerController controller, EditText nameInput, EqualizerPreset preset)
     {
-        controller = equalizerController;
-        nameInput = edittext;
-        preset = equalizerPreset;
+        this.controller = controller;
+        this.nameInput = nameInput;
+        this.preset = preset;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which)
     {
-        String s = nameInput.getText().toString();
-        if (StringUtils.isEmpty(s))
+        String name = nameInput.getText().toString();
+        if (StringUtils.isEmpty(name))
         {
             ToastUtil.show(controller.activity, R.string.equize_edit_input_error);
             return;
         }
-        EqualizerModel model = controller.equalizerModel;
-        if (MusicLibrary.getInstance().presetNameExists(s))
+        if (MusicLibrary.getInstance().presetNameExists(name))
         {
             ToastUtil.show(controller.activity, R.string.name_exist);
             return;
@@ -46,12 +45,11 @@ final class SaveClickListener
         {
             dialog.dismiss();
             // The name must be set before addPreset so the stored preset carries it.
-            preset.name = s;
+            preset.name = name;
             controller.equalizerModel.addPreset(preset);
             // Shows the typed name directly rather than reading it back from the model.
-            controller.activity.updatePresetName(s);
+            controller.activity.updatePresetName(name);
             ToastUtil.show(controller.activity, R.string.equize_save_success);
-            return;
         }
     }
 }

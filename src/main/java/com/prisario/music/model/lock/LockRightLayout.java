@@ -29,23 +29,23 @@ public class LockRightLayout extends FrameLayout
         setupDragHelper();
     }
 
-    public LockRightLayout(Context context, AttributeSet attributeset)
+    public LockRightLayout(Context context, AttributeSet attrs)
     {
-        super(context, attributeset);
+        super(context, attrs);
         dragCallback = new LockDragCallback(this);
         setupDragHelper();
     }
 
-    public LockRightLayout(Context context, AttributeSet attributeset, int i)
+    public LockRightLayout(Context context, AttributeSet attrs, int defStyleAttr)
     {
-        super(context, attributeset, i);
+        super(context, attrs, defStyleAttr);
         dragCallback = new LockDragCallback(this);
         setupDragHelper();
     }
 
-    public LockRightLayout(Context context, AttributeSet attributeset, int i, int j)
+    public LockRightLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes)
     {
-        super(context, attributeset, i, j);
+        super(context, attrs, defStyleAttr, defStyleRes);
         dragCallback = new LockDragCallback(this);
         setupDragHelper();
     }
@@ -55,9 +55,9 @@ public class LockRightLayout extends FrameLayout
         dragHelper = ViewDragHelper.create(this, dragCallback);
     }
 
-    public final void setStateListener(LockStateListener lockstatelistener)
+    public final void setStateListener(LockStateListener listener)
     {
-        stateListener = lockstatelistener;
+        stateListener = listener;
     }
 
     /**
@@ -74,48 +74,46 @@ public class LockRightLayout extends FrameLayout
         }
         if (dragging && stateListener != null)
         {
-            LockStateListener locklistener = stateListener;
-            View view = container;
-            locklistener.onSlideFinished();
+            stateListener.onSlideFinished();
         }
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent motionevent)
+    public boolean onInterceptTouchEvent(MotionEvent event)
     {
-        switch (motionevent.getAction())
+        switch (event.getAction())
         {
-        // 0 is ACTION_DOWN and 3 is ACTION_CANCEL. dragHelper.e() runs on these before the event
-        // goes to dragHelper.a, whose result decides interception.
-        case 0:
-        case 3:
+        // dragHelper.cancel() runs on these before the event goes to
+        // dragHelper.shouldInterceptTouchEvent, whose result decides interception.
+        case MotionEvent.ACTION_DOWN:
+        case MotionEvent.ACTION_CANCEL:
             dragHelper.cancel();
             break;
 
         default:
             break;
         }
-        return dragHelper.shouldInterceptTouchEvent(motionevent);
+        return dragHelper.shouldInterceptTouchEvent(event);
     }
 
     @Override
-    protected void onLayout(boolean flag, int i, int j, int k, int l)
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom)
     {
-        super.onLayout(flag, i, j, k, l);
+        super.onLayout(changed, left, top, right, bottom);
         // Looked up again after each layout. It stays null before the first layout or when no
         // child has R.id.container.
         container = findViewById(R.id.container);
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent motionevent)
+    public boolean onTouchEvent(MotionEvent event)
     {
-        if (motionevent.getAction() == 0)
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
             // Only ACTION_DOWN updates the time.
             lastTouchTime = System.currentTimeMillis();
         }
-        dragHelper.processTouchEvent(motionevent);
+        dragHelper.processTouchEvent(event);
         // Always true, so this view keeps getting the rest of each gesture.
         return true;
     }

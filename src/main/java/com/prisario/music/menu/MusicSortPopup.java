@@ -111,7 +111,7 @@ public class MusicSortPopup implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int which = (Integer) v.getTag();
-		if (which == 6) {
+		if (which == sortKeys.length) {
 			AppSettings.getInstance().setMusicSortReverse(!v.isSelected());
 		} else {
 			AppSettings.getInstance().setMusicSortKey(sortKeys[which]);

@@ -48,7 +48,7 @@ public final class SkinOptionsFragment extends BaseDialogFragment implements OnC
 		} else {
 			view.findViewById(R.id.skin_delete).setOnClickListener(this);
 		}
-		setWindowHeight(-2);
+		setWindowHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		return view;
 	}
 

@@ -125,7 +125,7 @@ public final class SongMenuFragment extends BaseDialogFragment implements
 
 		menuTitle.setText(title);
 
-		setWindowHeight(-2);
+		setWindowHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		return view;
 	}
 

@@ -66,7 +66,7 @@ public final class AddToListFragment extends BaseFragment implements OnClickList
 		mEmptyLayout = baseView.findViewById(R.id.layout_list_empty);
 		mRecyclerView = (MusicRecyclerView) baseView.findViewById(R.id.recyclerview);
 		mRecyclerView.setEmptyView(baseView.findViewById(R.id.layout_list_empty));
-		mRecyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
+		mRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 		mAdapter = new SelectMusicAdapter(this, inflater);
 		mRecyclerView.setAdapter(mAdapter);
 

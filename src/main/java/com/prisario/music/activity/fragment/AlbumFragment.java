@@ -78,7 +78,7 @@ public class AlbumFragment extends BaseFragment implements View.OnClickListener 
             ((TextView) this.titleLayout.findViewById(R.id.album_title)).setText(AlbumTitles.getTitle(this.albumId));
             ((BaseActivity) this.activity).setActionBarHeight(this.titleLayout);
         } else {
-            this.titleLayout.setVisibility(8);
+            this.titleLayout.setVisibility(View.GONE);
         }
         this.recyclerView = (MusicRecyclerView) view.findViewById(R.id.recyclerview);
         // The adapter must exist before updateLayout, which calls adapter.setLayout.

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.RelativeLayout;
 
 import com.prisario.music.activity.base.BaseActivity;
@@ -54,10 +55,10 @@ public final class LyricsFragment extends BaseFragment implements OnClickListene
 		{
 			if (showLyricsFull)
 			{
-				// -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Full mode fills the parent with
-				// 20dp top and bottom margins and shows the search button. The view holds this
-				// same params object, so the margins set afterwards still apply.
-				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+				// Full mode fills the parent with 20dp top and bottom margins and shows the search
+				// button. The view holds this same params object, so the margins set afterwards
+				// still apply.
+				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 				lrcView.setLayoutParams(layoutParams);
 				layoutParams.topMargin = DensityUtil.dp2px(activity, 20F);
 				layoutParams.bottomMargin = layoutParams.topMargin;
@@ -65,10 +66,9 @@ public final class LyricsFragment extends BaseFragment implements OnClickListene
 				searchButton.setVisibility(View.VISIBLE);
 			} else
 			{
-				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-				// Rule 12 is ALIGN_PARENT_BOTTOM. Compact mode wraps its height, pins to the
-				// bottom and hides search.
-				layoutParams.addRule(12);
+				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+				// Compact mode wraps its height, pins to the bottom and hides search.
+				layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				lrcView.setLayoutParams(layoutParams);
 				lrcView.applyStyle(LrcView.getCompactStyle(activity));
 				searchButton.setVisibility(View.GONE);
@@ -85,7 +85,7 @@ public final class LyricsFragment extends BaseFragment implements OnClickListene
 		// never moves these lyrics.
 		if (music != null && lrcView != null && music.equals(MyApplication.instance.getPlayQueue().getCurrentMusic()))
 		{
-			lrcView.seekTo((long) progress);
+			lrcView.seekTo(progress);
 		}
 	}
 	

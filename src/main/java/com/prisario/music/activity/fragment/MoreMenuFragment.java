@@ -1,5 +1,6 @@
 package com.prisario.music.activity.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -56,8 +57,8 @@ public class MoreMenuFragment extends BaseFragment implements OnClickListener {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. "time" is in minutes, and 0 turns the timer off.
-		if (resultCode == -1 && data != null) {
+		// "time" is in minutes, and 0 turns the timer off.
+		if (resultCode == Activity.RESULT_OK && data != null) {
 			int intExtra = data.getIntExtra("time", 0);
 			String tip;
 			if (intExtra == 0) {
@@ -126,12 +127,11 @@ public class MoreMenuFragment extends BaseFragment implements OnClickListener {
 				builder.append("http://market.android.com/details?id=");
 				builder.append(activity.getPackageName());
 				String text = builder.toString();
-				Intent intent = new Intent("android.intent.action.SEND");
+				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("text/plain");
-				intent.putExtra("android.intent.extra.SUBJECT", subject);
-				intent.putExtra("android.intent.extra.TEXT", text);
-				// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-				intent.setFlags(268435456);
+				intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+				intent.putExtra(Intent.EXTRA_TEXT, text);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				activity.startActivity(Intent.createChooser(intent, subject));
 				break;
 		}

@@ -71,7 +71,7 @@ public class MusicControlFragment extends BaseFragment implements OnClickListene
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		if (getArguments() != null) {
 			// A missing argument falls back to 0, which is TARGET_NORMAL.
-			mTarget = getArguments().getInt("target", 0);
+			mTarget = getArguments().getInt("target", TARGET_NORMAL);
 		}
 		mRootView = inflater.inflate(R.layout.fragment_main_control, null);
 		mPlayPauseView = (ImageView) mRootView.findViewById(R.id.main_play_pause);
@@ -88,7 +88,7 @@ public class MusicControlFragment extends BaseFragment implements OnClickListene
 		onProgress(MyApplication.instance.getPlayer().getCurrentPosition());
 		applySkin();
 		// Only TARGET_NORMAL wires click listeners. The album and info variants are display-only.
-		if (mTarget == 0) {
+		if (mTarget == TARGET_NORMAL) {
 			mPlayPauseView.setOnClickListener(this);
 			mNextView.setOnClickListener(this);
 			mListView.setOnClickListener(this);

@@ -151,7 +151,7 @@ public class PlayControlFragment extends BaseFragment implements OnClickListener
 
 	@Override
 	public void onResume() {
-		// The visualizer is enabled here and disabled in h, before the base call in each case.
+		// The visualizer is enabled here and disabled in onPause, before the base call in each case.
 		visualizerController.setEnabled(true);
 		super.onResume();
 	}
@@ -213,10 +213,10 @@ public class PlayControlFragment extends BaseFragment implements OnClickListener
 		case R.id.music_play_control_share:
 			Music music2 = MyApplication.instance.getPlayQueue().getCurrentMusic();
 			if (music2.getId() != 0) {
-				Intent intent = new Intent("android.intent.action.SEND");
+				Intent intent = new Intent(Intent.ACTION_SEND);
 				// The song is shared as a file Uri built from its path, with a generic audio type
 				// so any app that accepts audio can be chosen.
-				intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(music2.getPath())));
+				intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(music2.getPath())));
 				intent.setType("audio/*");
 				startActivity(Intent.createChooser(intent, getString(R.string.dlg_share_music)));
 			}

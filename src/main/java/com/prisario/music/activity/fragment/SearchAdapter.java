@@ -1,6 +1,7 @@
 package com.prisario.music.activity.fragment;
 
 import android.view.LayoutInflater;
+import android.view.View;
 
 import com.prisario.music.entity.Music;
 import com.prisario.music.model.image.ImageLoader;
@@ -32,13 +33,12 @@ final class SearchAdapter extends RecyclerAdapter {
     public final void filter(String lowerS) {
         this.keyword = lowerS;
         this.filteredItems.clear();
-        // A null or empty keyword shows every song and hides the cancel button (8 is GONE, 0 is
-        // VISIBLE).
+        // A null or empty keyword shows every song and hides the cancel button.
         if (StringUtils.isEmpty(lowerS)) {
-            this.fragment.cancelButton.setVisibility(8);
+            this.fragment.cancelButton.setVisibility(View.GONE);
             this.filteredItems.addAll(this.allItems);
         } else {
-            this.fragment.cancelButton.setVisibility(0);
+            this.fragment.cancelButton.setVisibility(View.VISIBLE);
             for (Music music : (List<Music>) this.allItems) {
                 // The keyword must already be lower case, and title and artist are lowered here.
                 // For example, "rock" matches an artist named "Rock Band".
@@ -78,7 +78,7 @@ final class SearchAdapter extends RecyclerAdapter {
         itemHolder.titleText.setTextColor(this.fragment.skin.getTextColor());
         itemHolder.artistText.setTextColor(this.fragment.skin.getSecondaryTextColor());
         // The state marker is always hidden in search results.
-        itemHolder.stateView.setVisibility(8);
+        itemHolder.stateView.setVisibility(View.GONE);
         itemHolder.music = music;
         itemHolder.menuButton.setOnClickListener(itemHolder);
     }

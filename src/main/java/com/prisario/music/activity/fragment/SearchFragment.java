@@ -1,5 +1,6 @@
 package com.prisario.music.activity.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.Editable;
@@ -46,12 +47,11 @@ public final class SearchFragment extends BaseFragment implements View.OnClickLi
     @Override
     public final void hideKeyboard() {
         super.hideKeyboard();
-        // Hides only when an input method is active and the focused view has a window token. Flag
-        // 2 is HIDE_NOT_ALWAYS.
+        // Hides only when an input method is active and the focused view has a window token.
         if (this.inputManager.isActive()) {
             View view = this.activity.getCurrentFocus();
             if (!(view == null || view.getWindowToken() == null)) {
-                this.inputManager.hideSoftInputFromWindow(view.getWindowToken(), 2);
+                this.inputManager.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }
@@ -60,7 +60,7 @@ public final class SearchFragment extends BaseFragment implements View.OnClickLi
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // inputManager is first set here. hideKeyboard and SearchViewHolder.onClick both use it,
         // so they depend on createView having run.
-        this.inputManager = (InputMethodManager) this.activity.getSystemService("input_method");
+        this.inputManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         View view = inflater.inflate(R.layout.fragment_search, null);
         this.emptyView = view.findViewById(R.id.layout_list_empty);
         this.cancelButton = view.findViewById(R.id.main_search_cancel);

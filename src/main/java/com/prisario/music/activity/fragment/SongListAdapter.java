@@ -1,6 +1,7 @@
 package com.prisario.music.activity.fragment;
 
 import android.view.LayoutInflater;
+import android.view.View;
 
 import com.prisario.music.entity.MusicSet;
 import com.prisario.music.model.image.ImageLoader;
@@ -69,6 +70,6 @@ final class SongListAdapter extends RecyclerAdapter implements ItemMoveListener 
         itemHolder.artistText.setText(new StringBuilder(String.valueOf(temp.getCount())).append(this.fragment.suffixText).toString());
         itemHolder.menuButton.setOnClickListener(itemHolder);
         // The first item has no divider
-        itemHolder.splitter.setVisibility(position > 0 ? 0 : 4);
+        itemHolder.splitter.setVisibility(position > 0 ? View.VISIBLE : View.INVISIBLE);
     }
 }

@@ -69,7 +69,7 @@ final class AlbumSongAdapter extends RecyclerAdapter {
         itemHolder.titleText.setTextColor(this.fragment.skin.getTextColor());
         // Count text is the number, a space, then des_all_music, e.g. "12 " followed by that
         // string.
-        itemHolder.artistText.setText(new StringBuilder(String.valueOf(temp.getCount())).append(this.countSuffix).toString());
+        itemHolder.artistText.setText(temp.getCount() + this.countSuffix);
         itemHolder.artistText.setTextColor(this.fragment.skin.getSecondaryTextColor());
         itemHolder.musicSet = temp;
         itemHolder.menuButton.setOnClickListener(itemHolder);

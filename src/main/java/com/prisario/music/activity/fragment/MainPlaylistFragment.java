@@ -63,7 +63,7 @@ public final class MainPlaylistFragment extends BaseFragment implements OnClickL
 	
 	public MainPlaylistFragment()
 	{
-		// Captured here so holders can read it. applyTheme reads it again on each theme change.
+		// Captured here so holders can read it. applySkin reads it again on each theme change.
 		skin = MyApplication.instance.skinTheme;
 	}
 
@@ -125,7 +125,7 @@ public final class MainPlaylistFragment extends BaseFragment implements OnClickL
 		titleLayout = rootView.findViewById(R.id.main_title_layout);
 		titleLayout.findViewById(R.id.music_back).setOnClickListener(this);
 		((MainActivity) activity).setActionBarHeight(titleLayout);
-		// applyTheme touches every view found above and ends by rebuilding the rows, so it must
+		// applySkin touches every view found above and ends by rebuilding the rows, so it must
 		// come after the adapter exists.
 		refreshData();
 		applySkin();
@@ -152,9 +152,9 @@ public final class MainPlaylistFragment extends BaseFragment implements OnClickL
 		// adapter is null until onCreateView runs. A result arriving earlier is dropped.
 		if (adapter != null)
 		{
-			recentAddArtist.setText(new StringBuilder().append(headerData.recentAddCount).append(suffixText).toString());
-			recentPlayArtist.setText(new StringBuilder().append(headerData.recentPlayCount).append(suffixText).toString());
-			favouriteArtist.setText(new StringBuilder().append(headerData.favouriteCount).append(suffixText).toString());
+			recentAddArtist.setText(headerData.recentAddCount + suffixText);
+			recentPlayArtist.setText(headerData.recentPlayCount + suffixText);
+			favouriteArtist.setText(headerData.favouriteCount + suffixText);
 			adapter.setItems(headerData.playlists);
 			// For four playlists this shows " ( 4 )".
 			mainListArtist.setText(" ( " + adapter.getDataCount() + " )");
@@ -170,12 +170,12 @@ public final class MainPlaylistFragment extends BaseFragment implements OnClickL
 	@Override
 	protected Object loadData()
 	{
-		HeaderData hearderData = new HeaderData();
-		hearderData.recentAddCount = MusicLibrary.getInstance().getMusicCount(-3);
-		hearderData.recentPlayCount = MusicLibrary.getInstance().getMusicCount(-2);
-		hearderData.favouriteCount = MusicLibrary.getInstance().getMusicCount(1);
-		hearderData.playlists = MusicLibrary.getInstance().getPlaylists(false);
-		return hearderData;
+		HeaderData headerData = new HeaderData();
+		headerData.recentAddCount = MusicLibrary.getInstance().getMusicCount(-3);
+		headerData.recentPlayCount = MusicLibrary.getInstance().getMusicCount(-2);
+		headerData.favouriteCount = MusicLibrary.getInstance().getMusicCount(1);
+		headerData.playlists = MusicLibrary.getInstance().getPlaylists(false);
+		return headerData;
 	}
 	
 	@Override

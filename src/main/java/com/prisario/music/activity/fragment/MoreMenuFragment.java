@@ -121,12 +121,10 @@ public class MoreMenuFragment extends BaseFragment implements OnClickListener {
 				break;
 			case R.id.menu_share:
 				String subject = activity.getString(R.string.slidingmenu_share);
-				StringBuilder builder = new StringBuilder(String.valueOf(activity.getString(R.string.share_message)));
 				// Shared text is the share message followed by a store link built from this
 				// package name.
-				builder.append("http://market.android.com/details?id=");
-				builder.append(activity.getPackageName());
-				String text = builder.toString();
+				String text = activity.getString(R.string.share_message) + "http://market.android.com/details?id="
+						+ activity.getPackageName();
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("text/plain");
 				intent.putExtra(Intent.EXTRA_SUBJECT, subject);

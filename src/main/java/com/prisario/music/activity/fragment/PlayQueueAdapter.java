@@ -2,7 +2,6 @@ package com.prisario.music.activity.fragment;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
 import com.prisario.music.activity.base.MyApplication;
 import com.prisario.music.entity.Music;
@@ -72,14 +71,11 @@ final class PlayQueueAdapter extends RecyclerAdapter implements ItemMoveListener
 			// from/to pair.
 			Collections.swap(items, from, to);
 			MusicPlayService.moveMusic(owner.activity, from, to);
-			TextView textview = owner.countText;
-			StringBuilder stringbuilder = new StringBuilder().append(owner.nowPlayingLabel).append("(");
-			List list = items;
 			// The current song may have moved, so its place is looked up again. Moving the current
 			// song from 0 to 1 of 4 gives "(2/4)". If it is not found, indexOf gives -1 and the
 			// label shows 0.
-			textview.setText(stringbuilder.append(list.indexOf(MyApplication.instance.getPlayQueue().getCurrentMusic()) + 1).append("/").append(owner.adapter.getDataCount())
-					.append(")").toString());
+			owner.countText.setText(owner.nowPlayingLabel + "(" + (items.indexOf(MyApplication.instance.getPlayQueue().getCurrentMusic()) + 1)
+					+ "/" + owner.adapter.getDataCount() + ")");
 		}
 	}
 	

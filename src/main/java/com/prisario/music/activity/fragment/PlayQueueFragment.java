@@ -88,7 +88,7 @@ public class PlayQueueFragment extends BaseFragment implements OnClickListener
 			// The label is 1-based: index 2 in a queue of 5 shows "(3/5)". An empty queue shows
 			// "(0/0)" without asking the queue for its index.
 			int currentIndex = count == 0 ? 0 : MyApplication.instance.getPlayQueue().getCurrentIndex() + 1;
-			countText.setText(new StringBuilder().append(nowPlayingLabel).append("(").append(currentIndex).append("/").append(count).append(")").toString());
+			countText.setText(nowPlayingLabel + "(" + currentIndex + "/" + count + ")");
 		}
 	}
 	
@@ -100,7 +100,7 @@ public class PlayQueueFragment extends BaseFragment implements OnClickListener
 		adapter.setItems(MyApplication.instance.getPlayQueue().getMusicList());
 		int count = adapter.getDataCount();
 		int currentIndex = count == 0 ? 0 : MyApplication.instance.getPlayQueue().getCurrentIndex() + 1;
-		countText.setText(new StringBuilder().append(nowPlayingLabel).append("(").append(currentIndex).append("/").append(count).append(")").toString());
+		countText.setText(nowPlayingLabel + "(" + currentIndex + "/" + count + ")");
 	}
 	
 	@Override

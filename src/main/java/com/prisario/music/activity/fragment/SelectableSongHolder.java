@@ -44,9 +44,9 @@ final class SelectableSongHolder extends BaseViewHolder implements View.OnClickL
     public final void onClick(View v) {
         // The check button's selected state decides the selection. The song is added to or removed
         // from mSelectedMusics to match, and then the tip is refreshed.
-        boolean z = !this.checkButton.isSelected();
-        this.checkButton.setSelected(z);
-        if (z) {
+        boolean selected = !this.checkButton.isSelected();
+        this.checkButton.setSelected(selected);
+        if (selected) {
             this.fragment.mSelectedMusics.add(this.music);
         } else {
             this.fragment.mSelectedMusics.remove(this.music);

@@ -67,7 +67,7 @@ final class SongListAdapter extends RecyclerAdapter implements ItemMoveListener 
         itemHolder.titleText.setText(temp.getName());
         // Count text is the number followed by the fragment's suffix, e.g. 12 followed by
         // suffixText.
-        itemHolder.artistText.setText(new StringBuilder(String.valueOf(temp.getCount())).append(this.fragment.suffixText).toString());
+        itemHolder.artistText.setText(temp.getCount() + this.fragment.suffixText);
         itemHolder.menuButton.setOnClickListener(itemHolder);
         // The first item has no divider
         itemHolder.splitter.setVisibility(position > 0 ? View.VISIBLE : View.INVISIBLE);

@@ -48,17 +48,17 @@ final class ThemeDrawableAdapter extends BaseAdapter implements OnClickListener,
 	 * Only on-screen rows are updated directly. Off-screen rows pick up the state from getView
 	 * when bound.
 	 */
-	public void setSelectedPosition(int positoin) {
+	public void setSelectedPosition(int position) {
 		int visibleChildCount = fragment.gridView.getChildCount();
 		int visibleIndex = selectedPosition - fragment.gridView.getFirstVisiblePosition();
 		if (visibleIndex >= 0 && visibleIndex < visibleChildCount) {
 			fragment.gridView.getChildAt(visibleIndex).findViewById(R.id.theme_check).setVisibility(View.GONE);
 		}
-		visibleIndex = positoin - fragment.gridView.getFirstVisiblePosition();
+		visibleIndex = position - fragment.gridView.getFirstVisiblePosition();
 		if (visibleIndex >= 0 && visibleIndex < visibleChildCount) {
 			fragment.gridView.getChildAt(visibleIndex).findViewById(R.id.theme_check).setVisibility(View.VISIBLE);
 		}
-		selectedPosition = positoin;
+		selectedPosition = position;
 	}
 
 	public void setSelectedSkin(SkinInfo skinInfo) {

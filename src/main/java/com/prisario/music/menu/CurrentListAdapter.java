@@ -24,8 +24,8 @@ final class CurrentListAdapter extends BaseAdapter {
     	this.fragment = fragment;
         inflater = LayoutInflater.from(fragment.activity);
         // These fixed colours are used for every row except the current song.
-        titleColor = -12763843;
-        artistColor = -8488061;
+        titleColor = 0xFF3D3D3D;
+        artistColor = 0xFF7E7B83;
 	}
 	
 	private Music getMusic(int position) {

@@ -120,7 +120,7 @@ public final class AddToListFragment extends BaseFragment implements OnClickList
 		mTitleLayout.setBackgroundColor(mSkin.getTitleColor());
 		mSelectAllView.setImageDrawable(mSkin.getSelectAllDrawable(activity));
 		mAdapter.notifyDataSetChanged();
-		ViewUtil.setBackground(mSaveView, SelectorUtil.createColorSelector(452984831, 234881023));
+		ViewUtil.setBackground(mSaveView, SelectorUtil.createColorSelector(0x1AFFFFFF, 0x0DFFFFFF));
 		applyEmptyViewSkin(mEmptyLayout, mSkin);
 	}
 

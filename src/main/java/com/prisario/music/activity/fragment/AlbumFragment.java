@@ -139,7 +139,7 @@ public class AlbumFragment extends BaseFragment implements View.OnClickListener 
 
     // Mode 0 shows a list, any other mode a grid of 3 (landscape) or 2 columns
     public final void updateLayout(int layoutMode) {
-        // Does nothing before createView has found recyclerView.
+        // Does nothing before onCreateView has found recyclerView.
         if (this.recyclerView != null) {
             LinearLayoutManager layoutManager;
             if (layoutMode == 0) {

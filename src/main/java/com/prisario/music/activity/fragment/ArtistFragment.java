@@ -69,15 +69,15 @@ public final class ArtistFragment extends BaseFragment implements View.OnClickLi
         this.tabStrip.setViewPager(this.viewPager);
         // The header image is requested at full screen width and 200 dp high. At 3x density, 200
         // dp is 600 px.
-        ImageLoader.loadImage((ImageView) view.findViewById(R.id.artist_image), this.musicSet, DisplayUtil.getScreenWidth(this.activity), DensityUtil.dp2px(this.activity, 200.0f), (int) R.drawable.th_album_large);
+        ImageLoader.loadImage((ImageView) view.findViewById(R.id.artist_image), this.musicSet, DisplayUtil.getScreenWidth(this.activity), DensityUtil.dp2px(this.activity, 200.0f), R.drawable.th_album_large);
         ((TextView) view.findViewById(R.id.artist_title)).setText(String.valueOf(this.musicSet.getName()));
         view.findViewById(R.id.artist_back).setOnClickListener(this);
         view.findViewById(R.id.artist_search).setOnClickListener(this);
-        View findViewById = view.findViewById(R.id.main_title_layout);
-        ((BaseActivity) this.activity).setActionBarHeight(findViewById);
-        ViewUtil.setBackground(findViewById, new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-872415232, 0}));
-        ViewUtil.setBackground(view.findViewById(R.id.tabs_prarent), new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{-872415232, 0}));
-        // Restores the tab that saveState stored under "pager_index". Without saved state, the
+        View titleLayout = view.findViewById(R.id.main_title_layout);
+        ((BaseActivity) this.activity).setActionBarHeight(titleLayout);
+        ViewUtil.setBackground(titleLayout, new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xCC000000, 0}));
+        ViewUtil.setBackground(view.findViewById(R.id.tabs_prarent), new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{0xCC000000, 0}));
+        // Restores the tab that onSaveInstanceState stored under "pager_index". Without saved state, the
         // pager stays on its default page.
         if (savedInstanceState != null) {
             this.viewPager.setCurrentItem(savedInstanceState.getInt("pager_index"));

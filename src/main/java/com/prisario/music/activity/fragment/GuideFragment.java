@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 
@@ -53,29 +54,29 @@ public class GuideFragment extends BaseFragment implements View.OnClickListener 
 
         // In landscape the items slide sideways, otherwise they slide vertically.
         if (ScreenUtil.isLandscape(this.activity)) {
-            translateAnimation = new TranslateAnimation(1, 0.0f, 1, -1.0f, 1, 0.0f, 1, 0.0f);
+            translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
             translateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-            translateAnimation.setRepeatCount(-1);
+            translateAnimation.setRepeatCount(Animation.INFINITE);
             translateAnimation.setDuration(1500);
             translateAnimation.setStartOffset(2000);
-            TranslateAnimation translateAnimation2 = new TranslateAnimation(1, 0.0f, 1, 1.0f, 1, 0.0f, 1, 0.0f);
+            TranslateAnimation translateAnimation2 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
             translateAnimation2.setInterpolator(new AccelerateDecelerateInterpolator());
             translateAnimation2.setDuration(1500);
-            translateAnimation2.setRepeatCount(-1);
+            translateAnimation2.setRepeatCount(Animation.INFINITE);
             translateAnimation2.setStartOffset(2000);
             this.guideItem1.startAnimation(translateAnimation2);
             this.guideItem2.startAnimation(translateAnimation);
             return;
         }
-        translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -1.0f);
+        translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f);
         translateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-        translateAnimation.setRepeatCount(-1);
+        translateAnimation.setRepeatCount(Animation.INFINITE);
         translateAnimation.setDuration(1500);
         translateAnimation.setStartOffset(2000);
-        TranslateAnimation translateAnimationtwo = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, 1.0f);
+        TranslateAnimation translateAnimationtwo = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f);
         translateAnimationtwo.setInterpolator(new AccelerateDecelerateInterpolator());
         translateAnimationtwo.setDuration(1500);
-        translateAnimationtwo.setRepeatCount(-1);
+        translateAnimationtwo.setRepeatCount(Animation.INFINITE);
         translateAnimationtwo.setStartOffset(2000);
         this.guideItem1.startAnimation(translateAnimationtwo);
         this.guideItem2.startAnimation(translateAnimation);

@@ -206,8 +206,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
             } else if (skin != null && !skin.isLight()) {
                 theme.themeColor = skin.themeColor;
             } else {
-                SkinInfo s = SkinManager.getSkinInfo(this.activity);
-                theme.themeColor = SkinManager.getThemeColor(this.activity, s);
+                SkinInfo skinInfo = SkinManager.getSkinInfo(this.activity);
+                theme.themeColor = SkinManager.getThemeColor(this.activity, skinInfo);
             }
         } else {
             theme = MyApplication.instance.skinTheme;

@@ -96,7 +96,7 @@ public final class MusicListFragment extends BaseFragment implements OnClickList
 			}
 		}
 		((BaseActivity) activity).setActionBarHeight(titleLayout);
-		// reloadList and applySkin use emptyView, titleLayout and adapter, so they must run after
+		// refreshData and applySkin use emptyView, titleLayout and adapter, so they must run after
 		// all three are assigned.
 		refreshData();
 		applySkin();

@@ -31,13 +31,13 @@ public class PlayContentFragment extends BaseFragment implements OnClickListener
 	private PlayContentAdapter adapter;
 	RecyclerViewPager pager;
 	/**
-	 * reloadList refills this same list in place rather than replacing it.
+	 * refreshData refills this same list in place rather than replacing it.
 	 */
 	final ArrayList musicList = new ArrayList();
 	private boolean useSortedList;
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle b) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_play_content, null);
 		titleView = (TextView) view.findViewById(R.id.music_play_title);
 		artistView = (TextView) view.findViewById(R.id.music_play_artist);
@@ -88,8 +88,8 @@ public class PlayContentFragment extends BaseFragment implements OnClickListener
 		ArrayList list = MyApplication.instance.getPlayQueue().getMusicList();
 		if (useSortedList) {
 			// The shuffle order holds positions in the play queue
-			ArrayList list1 = MyApplication.instance.getPlayQueue().getShuffleList();
-			Iterator iterator = list1.iterator();
+			ArrayList shuffleList = MyApplication.instance.getPlayQueue().getShuffleList();
+			Iterator iterator = shuffleList.iterator();
 			while (iterator.hasNext()) {
 				Integer pos = (Integer) iterator.next();
 				// Shuffle entries at or beyond the queue size are skipped. For example, a queue of

@@ -57,7 +57,7 @@ public class PlayControlFragment extends BaseFragment implements OnClickListener
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle b) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_play_control, null);
 		visualizer = (VisualizerView) view.findViewById(R.id.music_play_visualizer);
 		// The controller is bound to the player's audio session id as read at this moment.

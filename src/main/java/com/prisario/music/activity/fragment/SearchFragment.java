@@ -59,7 +59,7 @@ public final class SearchFragment extends BaseFragment implements View.OnClickLi
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // inputManager is first set here. hideKeyboard and SearchViewHolder.onClick both use it,
-        // so they depend on createView having run.
+        // so they depend on onCreateView having run.
         this.inputManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         View view = inflater.inflate(R.layout.fragment_search, null);
         this.emptyView = view.findViewById(R.id.layout_list_empty);
@@ -111,8 +111,8 @@ public final class SearchFragment extends BaseFragment implements View.OnClickLi
         this.skin = MyApplication.instance.skinTheme;
         applyEmptyViewSkin(this.emptyView, this.skin);
         this.titleLayout.setBackgroundColor(this.skin.getTitleColor());
-        this.searchEdit.setTextColor(-855638017);
-        this.searchEdit.setHintTextColor(-2130706433);
+        this.searchEdit.setTextColor(0xCCFFFFFF);
+        this.searchEdit.setHintTextColor(0x80FFFFFF);
         this.recyclerView.rebuildRows();
     }
 

@@ -102,9 +102,9 @@ public final class ConfirmDialogFragment extends BaseDialogFragment implements O
 			Music music = (Music) getArguments().getSerializable(KEY_MUSIC);
 			MusicSet set = (MusicSet) getArguments().getSerializable(KEY_SET);
 			if (music != null) {
-				message = getString(R.string.dlg_delete_file_tip, new Object[] {});
+				message = getString(R.string.dlg_delete_file_tip);
 			} else if (set != null) {
-				message = getString(R.string.dlg_delete_album_tip, new Object[] {});
+				message = getString(R.string.dlg_delete_album_tip);
 			} else {
 				message = getString(R.string.delete_musics);
 			}
@@ -120,7 +120,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment implements O
 			MusicSet set = (MusicSet) getArguments().getSerializable(KEY_SET);
 			title = getString(R.string.equize_edit_delete);
 			buttonText = getString(R.string.equize_edit_delete);
-			message = getString(R.string.list_delete_msg, new Object[] {});
+			message = getString(R.string.list_delete_msg);
 		} else {
 			throw new IllegalArgumentException("Illegal mode : " + mode);
 		}

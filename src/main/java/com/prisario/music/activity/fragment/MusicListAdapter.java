@@ -40,7 +40,7 @@ final class MusicListAdapter extends RecyclerView.Adapter implements ItemMoveLis
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int index) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = inflater.inflate(R.layout.fragment_music_list_item, null);
 		return new MusicItemHolder(owner, view);
 	}
@@ -84,10 +84,10 @@ final class MusicListAdapter extends RecyclerView.Adapter implements ItemMoveLis
 	 */
 	private void setSelected(int position) {
 		if (selectedPosition != position) {
-			int i = selectedPosition;
+			int oldPosition = selectedPosition;
 			selectedPosition = position;
-			if ((i >= 0) && (i < getItemCount())) {
-				notifyItemChanged(i);
+			if ((oldPosition >= 0) && (oldPosition < getItemCount())) {
+				notifyItemChanged(oldPosition);
 			}
 			if ((position >= 0) && (position < getItemCount())) {
 				notifyItemChanged(position);
@@ -110,9 +110,9 @@ final class MusicListAdapter extends RecyclerView.Adapter implements ItemMoveLis
 	 * task, so later swaps cannot change the list being saved.
 	 */
 	@Override
-	public void onItemMove(int i, int j) {
-		if (items != null && i < getItemCount() && j < getItemCount()) {
-			Collections.swap(items, i, j);
+	public void onItemMove(int from, int to) {
+		if (items != null && from < getItemCount() && to < getItemCount()) {
+			Collections.swap(items, from, to);
 			ArrayList list = new ArrayList(items);
 			AsyncTaskHelper.execute(new SaveMusicOrderTask(this, list));
 		}

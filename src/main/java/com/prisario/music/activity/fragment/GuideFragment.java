@@ -54,12 +54,14 @@ public class GuideFragment extends BaseFragment implements View.OnClickListener 
 
         // In landscape the items slide sideways, otherwise they slide vertically.
         if (ScreenUtil.isLandscape(this.activity)) {
-            translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
+            translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f,
+                    Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
             translateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
             translateAnimation.setRepeatCount(Animation.INFINITE);
             translateAnimation.setDuration(1500);
             translateAnimation.setStartOffset(2000);
-            TranslateAnimation translateAnimation2 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
+            TranslateAnimation translateAnimation2 = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f,
+                    Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
             translateAnimation2.setInterpolator(new AccelerateDecelerateInterpolator());
             translateAnimation2.setDuration(1500);
             translateAnimation2.setRepeatCount(Animation.INFINITE);
@@ -68,12 +70,14 @@ public class GuideFragment extends BaseFragment implements View.OnClickListener 
             this.guideItem2.startAnimation(translateAnimation);
             return;
         }
-        translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f);
+        translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
+                Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f);
         translateAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         translateAnimation.setRepeatCount(Animation.INFINITE);
         translateAnimation.setDuration(1500);
         translateAnimation.setStartOffset(2000);
-        TranslateAnimation translateAnimationtwo = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f);
+        TranslateAnimation translateAnimationtwo = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
+                Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f);
         translateAnimationtwo.setInterpolator(new AccelerateDecelerateInterpolator());
         translateAnimationtwo.setDuration(1500);
         translateAnimationtwo.setRepeatCount(Animation.INFINITE);
